@@ -1,0 +1,111 @@
+package com.example.administrator.shh.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.example.administrator.shh.R;
+import com.example.administrator.shh.shh.mine.bean.AreaListBean;
+import com.example.administrator.shh.shh.mine.view.activity.AddAddressActivity;
+
+import java.util.List;
+
+public class AddressDialog extends Dialog {
+
+    private TextView begin;
+
+    private TextView shi;
+    private TextView qu;
+    private List<AreaListBean> list;
+
+    public AddressDialog(Context context, TextView begin, List<AreaListBean> list) {
+        super(context);
+        this.begin = begin;
+        this.list = list;
+    }
+
+    public AddressDialog(Context context, TextView begin, List<AreaListBean> list, TextView shi, TextView qu) {
+        super(context);
+        this.begin = begin;
+        this.list = list;
+        this.shi = shi;
+        this.qu= qu;
+
+    }
+    public AddressDialog(Context context, TextView begin, List<AreaListBean> list, TextView qu) {
+        super(context);
+        this.begin = begin;
+        this.list = list;
+
+        this.qu= qu;
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setGravity(Gravity.BOTTOM);
+        Rect rect = new Rect();
+        View view = getWindow().getDecorView();
+        view.getWindowVisibleDisplayFrame(rect);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        lp.width = WindowManager.LayoutParams.FILL_PARENT;
+        getWindow().setAttributes(lp);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.setAttributes(lp);
+        setContentView(R.layout.dialog_choose);
+        TextView sure = (TextView) findViewById(R.id.weel_btn_sure);
+        final NumberPicker numberPickerbegin = (NumberPicker) findViewById(R.id.begin_time);
+
+
+        final String[] area = new String[list.size()];
+
+        for (int i = 0; i < list.size(); i++) {
+            area[i] = list.get(i).getAreaname();
+        }
+        boolean isAera = false;
+        numberPickerbegin.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        numberPickerbegin.setDisplayedValues(area);
+        numberPickerbegin.setMinValue(0);
+        numberPickerbegin.setMaxValue(area.length - 1);
+
+        for (int i = 0; i < area.length; i++) {
+            if (area[i].equals(begin.getText().toString())) {
+                isAera = true;
+                numberPickerbegin.setValue(i);
+            }
+        }
+        if (!isAera) {
+            numberPickerbegin.setValue(0);
+        }
+        sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                begin.setText(area[numberPickerbegin.getValue()]);
+                if (AddAddressActivity.type == 1) {
+                    shi.setText("");
+                    qu.setText("");
+                    AddAddressActivity.THREE= list.get(numberPickerbegin.getValue()).getAreacode();
+
+                } else if (AddAddressActivity.type == 2) {
+                    qu.setText("");
+                    AddAddressActivity.THREE= list.get(numberPickerbegin.getValue()).getAreacode();
+                } else if (AddAddressActivity.type == 3) {
+                    AddAddressActivity.THREE= list.get(numberPickerbegin.getValue()).getAreacode();
+                }
+                dismiss();
+            }
+        });
+    }
+}

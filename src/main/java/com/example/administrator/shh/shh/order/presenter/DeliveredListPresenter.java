@@ -1,0 +1,51 @@
+package com.example.administrator.shh.shh.order.presenter;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.example.administrator.shh.common.base.BasePresenter;
+import com.example.administrator.shh.common.http.Status;
+import com.example.administrator.shh.shh.order.model.DeliveredListModel;
+import com.example.administrator.shh.shh.order.view.activity.DeliveredListActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeliveredListPresenter extends BasePresenter<DeliveredListModel, DeliveredListActivity> {
+
+    @Override
+    public DeliveredListModel loadModel() {
+        return new DeliveredListModel();
+    }
+
+    public void list(final Context context,String ordno) {
+        getiModel().mbOrderMerList_status(new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(response);
+                    if (Status.status(jsonObject)) {
+                        getIView().network_error(false);
+                        getIView().setShoppingCarDate(Status.arry(jsonObject, "bOrderMerList"));
+                    } else {
+                        getIView().network_error(true);
+                        Status.fail(context, jsonObject);
+                        getIView().dismiss();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                getIView().network_error(true);
+                getIView().dismiss();
+            }
+        }, context, ordno);
+    }
+
+}
