@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends BaseActivity implements
         // Codes other than 0, -1 and -2 leave the image and text unchanged.
         if (resp.errCode == 0) {
             // On success, the order payment screen is closed through its static instance.
-            OrderPayActivity.instance.finish();
+            if (OrderPayActivity.instance != null) OrderPayActivity.instance.finish();
             imageView.setBackgroundResource(R.drawable.wx);
             textView.setText("支付成功！");
         } else if (resp.errCode == -1) {

@@ -83,7 +83,7 @@ public class ShoppingCarBean {
 
     private String shopcartid;/*" : 购物车ID,*/
     /*" : 购物车类型
-    shoptype为'SUIT'表示套装，combid有值
+    shoptype为'comb'表示套装，combid有值
     shoptype为'ITEM'表示单品，merid有值
     shoptype为'PROMO'表示赠品（清仓/聚划算），merid有值*/
     private String shoptype;

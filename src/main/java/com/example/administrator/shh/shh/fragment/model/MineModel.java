@@ -109,7 +109,7 @@ public class MineModel {
                 (
                         50000, 0, 1.0f));
         // 设置标签
-        jsonObjectRequest.setTag("mbMerPageList");
+        jsonObjectRequest.setTag("mbMergroupCList");
         // Add the request to the RequestQueue.（将请求加入队列）
         MutualApplication.getRequestQueue().add(jsonObjectRequest);
     }

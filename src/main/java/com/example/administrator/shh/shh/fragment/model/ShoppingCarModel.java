@@ -274,7 +274,7 @@ public class ShoppingCarModel {
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        request.setTag("mbMerPageList");
+        request.setTag("mbMergroupCList");
         MutualApplication.getRequestQueue().add(request);
     }
 

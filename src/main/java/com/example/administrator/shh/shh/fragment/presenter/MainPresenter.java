@@ -11,6 +11,7 @@ import com.example.administrator.shh.common.util.ShoppingCarNumberUtil;
 import com.example.administrator.shh.shh.fragment.model.MainModel;
 import com.example.administrator.shh.shh.fragment.view.fragment.IndexFragment;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,7 +107,7 @@ public class MainPresenter extends BasePresenter<MainModel,IndexFragment> {
                         getIView().network_error(false);
                         getIView().setList(json.getJSONArray("bMergroupCList"),type);
                     }else {
-                        getIView().dissmiss();
+                        getIView().setList(new JSONArray(),type);//空页：结束刷新/加载并放开加载门
                         getIView().network_error(true);
                         Status.fail(context,json);
                     }
@@ -117,7 +118,7 @@ public class MainPresenter extends BasePresenter<MainModel,IndexFragment> {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                getIView().dissmiss();
+                getIView().setList(new JSONArray(),type);
                 getIView().network_error(true);
             }
         },type);

@@ -176,7 +176,7 @@ public class QuickLoginActivity extends BaseActivity {
         if (phons.length()!=11){
             HintUtil.phoneError(QuickLoginActivity.this);
         }else {
-            // Blocks a second code request. Nothing in this class makes getCode clickable again.
+            // Blocks a second code request; the timer, or the presenter on a failed request, frees it.
             getCode.setClickable(false);
             quickLoginPresenter.mbMem_aucode(phons,token,QuickLoginActivity.this);
         }

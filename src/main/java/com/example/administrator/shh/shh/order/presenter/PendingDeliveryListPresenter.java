@@ -31,7 +31,7 @@ public class PendingDeliveryListPresenter extends BasePresenter<PendingDeliveryL
                         getIView().network_error(false);
                         getIView().setShoppingCarDate(Status.arry(jsonObject, "bOrderMerList"));
                     } else {
-                        getIView().network_error(false);
+                        getIView().network_error(true);
                         Status.fail(context, jsonObject);
                         getIView().dismiss();
                     }

@@ -656,7 +656,7 @@ public class MineFragment extends BaseFragment{
         MutualApplication.getRequestQueue().cancelAll("mbMem_sign");
         MutualApplication.getRequestQueue().cancelAll("mbMem_stat");
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_add");
-        MutualApplication.getRequestQueue().cancelAll("mbMerPageList");
+        MutualApplication.getRequestQueue().cancelAll("mbMergroupCList");
     }
 
     @Override

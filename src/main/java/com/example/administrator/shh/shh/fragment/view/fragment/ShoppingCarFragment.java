@@ -573,7 +573,7 @@ public class ShoppingCarFragment extends BaseFragment {
         MutualApplication.getRequestQueue().cancelAll("mbShopcartMercomb_updateStatus");
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_delete");
         MutualApplication.getRequestQueue().cancelAll("mbShopcartMercomb_delete");
-        MutualApplication.getRequestQueue().cancelAll("mbMerPageList");
+        MutualApplication.getRequestQueue().cancelAll("mbMergroupCList");
     }
 
     /**

@@ -61,7 +61,7 @@ public class SreachAdapter extends TagAdapter<MenuBean> {
     }
     @Override
     public void notifyDataChanged() {
-        mOnDataChangedListener.onChanged();
+        super.notifyDataChanged();
     }
     @Override
     public MenuBean getItem(int position) {

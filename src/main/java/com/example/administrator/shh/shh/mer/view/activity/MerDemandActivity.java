@@ -202,8 +202,9 @@ public class MerDemandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 type = 1;
-                // Needs merDemandDialog1, which the province list reply creates.
-                merDemandDialog1.show();
+                // merDemandDialog1 exists once the province list reply has come; before that a
+                // tap does nothing.
+                if (merDemandDialog1 != null) merDemandDialog1.show();
 
             }
         });
@@ -212,8 +213,9 @@ public class MerDemandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 type = 2;
-                // substring(0, 2) needs THREE to hold at least a province code. The picker itself
-                // opens when the "02" reply arrives.
+                // Without a province code a hint asks for it. The picker itself opens when the
+                // "02" reply arrives.
+                if (THREE.length() < 2) HintUtil.sheng(MerDemandActivity.this); else
                 drugRegistrationPresenter.mbCAreaList(MerDemandActivity.this, "02", THREE.substring(0, 2));
             }
         });
@@ -222,7 +224,8 @@ public class MerDemandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 type = 3;
-                // substring(0, 4) needs THREE to hold at least a city-level code.
+                // Without a city-level code a hint asks for the city first.
+                if (THREE.length() < 4) HintUtil.shi(MerDemandActivity.this); else
                 drugRegistrationPresenter.mbCAreaList(MerDemandActivity.this, "03", THREE.substring(0, 4));
             }
         });

@@ -27,6 +27,7 @@ import com.example.administrator.shh.common.base.BaseActivity;
 import com.example.administrator.shh.common.base.MutualApplication;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.ConstantUtil;
+import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.common.util.Loading;
 import com.example.administrator.shh.common.util.ShoppingCarNumberUtil;
 import com.example.administrator.shh.common.util.UserInfoUtil;
@@ -121,7 +122,7 @@ public class MerListActivity extends BaseActivity implements  SwipeRefreshLayout
     private  View header ;
     /**
      * Load-more guard. A request may start only while s is 0 or 1. It becomes 2 when a request
-     * starts and goes back to 1 when a type-1 result reaches setList.
+     * starts and goes back to 1 when a type-1 result reaches setList or the request fails.
      */
     public int s=0;
     private Loading loading;
@@ -162,6 +163,11 @@ public class MerListActivity extends BaseActivity implements  SwipeRefreshLayout
     public  void  network_error(boolean network_errorvalue){
         if (network_errorvalue){
             network_error.setVisibility(View.VISIBLE);
+            if (s==2) { // a failed load-more may be tried again for the same page
+                s=1;
+                page-=1;
+                refreshLayout.setLoading(false);
+            }
             // The retry text runs the same path as a pull-to-refresh.
             Refresh.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -632,6 +638,14 @@ public class MerListActivity extends BaseActivity implements  SwipeRefreshLayout
             overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom_out);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result 1 from the nature sheet means the product went into the cart.
+        if (requestCode == 1 && resultCode == 1) {
+            HintUtil.addcar(this);
         }
     }
   /**

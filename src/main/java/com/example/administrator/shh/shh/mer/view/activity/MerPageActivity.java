@@ -305,6 +305,7 @@ public class MerPageActivity extends BaseActivity {
     private List<CarouselBean> list;
     //秒杀时间
     private long end = 0;
+    private TimerCount jishi;
     MyGridView bMerListView;
     //单个商品
     private String merid;
@@ -825,6 +826,7 @@ public class MerPageActivity extends BaseActivity {
                 // 25 show a saving of 5.
                 sheng.setVisibility(View.GONE);
             } else {
+                sheng.setVisibility(View.VISIBLE);
                 sheng.setText("立省" + MathUtil.sub(jsonObject.getString("saleprice"), jsonObject.getString("memprice")) + "元");
             }
             //刷新金额
@@ -962,14 +964,14 @@ public class MerPageActivity extends BaseActivity {
                         String[] parts = jsonObject.getString("coupontag").split("\\,");
                         if (parts.length == 2) {
                             couponsOne.setVisibility(View.VISIBLE);
-                            couponsTwo.setVisibility(View.GONE);
+                            couponsTwo.setVisibility(View.VISIBLE);
                             couponsThree.setVisibility(View.GONE);
                             couponsOne.setText(parts[0]);
                             couponsTwo.setText(parts[1]);
                         } else if (parts.length >= 3) {
                             couponsOne.setVisibility(View.VISIBLE);
-                            couponsTwo.setVisibility(View.GONE);
-                            couponsThree.setVisibility(View.GONE);
+                            couponsTwo.setVisibility(View.VISIBLE);
+                            couponsThree.setVisibility(View.VISIBLE);
                             couponsOne.setText(parts[0]);
                             couponsTwo.setText(parts[1]);
                             couponsThree.setText(parts[2]);
@@ -1049,6 +1051,7 @@ public class MerPageActivity extends BaseActivity {
 
     //定时器
     public void time() {
+        if (jishi != null) jishi.cancel(); // only one countdown at a time
         // jinxing stays false until setDate sees a running flash sale. So the call from onResume
         // before any data arrives hides the flash-sale block, and setDate shows it again and calls
         // this itself.
@@ -1069,7 +1072,7 @@ public class MerPageActivity extends BaseActivity {
                 if (timed / (1000 * 60 * 60 * 24) <= 0) {
                     miaoshadesc.setText("剩余");
                     daotime.setVisibility(View.VISIBLE);
-                    TimerCount jishi = new TimerCount(timed, 1000, hour, min, second, this, 1);
+                    jishi = new TimerCount(timed, 1000, hour, min, second, this, 1);
                     jishi.start();
                 } else {
                     daotime.setVisibility(View.GONE);
@@ -1418,6 +1421,7 @@ public class MerPageActivity extends BaseActivity {
 
     //    相关推荐
     public void bMerList(JSONArray bMerList) {
+        if (footer != null) big_image_list.removeFooterView(footer);
         if (bMerList != null && bMerList.length() != 0) {
             // Recommendations go in a footer under the detail image list. A tap opens a new
             // MerPageActivity instead of reloading this one.
@@ -1664,8 +1668,10 @@ public class MerPageActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Pending requests are cancelled by tag when the page stops, so their responses do not
-        // update a page that is no longer visible.
+        // Pending requests are cancelled by tag when the page is left for good, so their responses
+        // do not update a closed page. Tags are shared: a product page opened from this one has
+        // its own requests in flight when this page stops, so they are not cancelled then.
+        if (isFinishing()) {
         MutualApplication.getRequestQueue().cancelAll("mbMer");
         MutualApplication.getRequestQueue().cancelAll("mbMemCollection_add");
         MutualApplication.getRequestQueue().cancelAll("mbPromoteList");
@@ -1675,6 +1681,7 @@ public class MerPageActivity extends BaseActivity {
         MutualApplication.getRequestQueue().cancelAll("mbShopcartMercomb_add");
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_add");
         MutualApplication.getRequestQueue().cancelAll("mbPromoteTitle");
+        }
         //停止视频播放
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -1932,7 +1939,7 @@ public class MerPageActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.putExtra("suit", "1");
                             intent.putExtra("combid", combid);
-                            intent.putExtra("combname", combBeans.get(i).getCoursetitle());
+                            intent.putExtra("combname", combBeans.get(i).getCombname());
                             intent.putExtra("memprice", combBeans.get(i).getCombpricenew());
                             intent.putExtra("merqty", "1");
                             // The first item's picture stands for the combo, and "no" marks a

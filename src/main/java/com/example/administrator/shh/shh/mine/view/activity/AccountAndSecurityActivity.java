@@ -47,8 +47,13 @@ public class AccountAndSecurityActivity extends BaseActivity {
                 startActivity(new Intent(AccountAndSecurityActivity.this,SelectEditPassWayActivity.class));
             }
         });
-        // The phone text is set only when a user is stored. Otherwise the TextView keeps its
-        // layout text.
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Set on every return, so a number changed in PhoneManagementActivity shows at once. The
+        // phone text is set only when a user is stored. Otherwise the TextView keeps its layout text.
         if(UserInfoUtil.getInstance().getUser(this)!=null) {
             phone.setText(ConstantUtil.mobPhone(this));
         }

@@ -76,7 +76,7 @@ public class PhoneNumEditPasswordActivity extends BaseActivity {
                             HintUtil.codenull(PhoneNumEditPasswordActivity.this);
                         }
                     }else {
-                        HintUtil.phonenull(PhoneNumEditPasswordActivity.this);
+                        HintUtil.passnull(PhoneNumEditPasswordActivity.this);
                     }
                 }else {
                     HintUtil.getcode(PhoneNumEditPasswordActivity.this);

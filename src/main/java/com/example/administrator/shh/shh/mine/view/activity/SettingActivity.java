@@ -91,9 +91,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels only the queued requests tagged exactly "mbMem_exit". This happens whenever the
-        // screen stops.
-        MutualApplication.getRequestQueue().cancelAll("mbMem_exit");
+        // The logout request is not cancelled here: it has to reach the server after finish().
     }
 
     @Override

@@ -94,7 +94,7 @@ public class DeliveredListActivity extends BaseActivity {
     }
     /**
      * Relies on the views bound in initView, and the loading dialog shown here stays up until
-     * setShoppingCarDate gets a non-empty array.
+     * setShoppingCarDate runs.
      */
     @Override
     protected void initData() {
@@ -208,8 +208,8 @@ public class DeliveredListActivity extends BaseActivity {
                 }
             }
             listView.setAdapter(shoppingCarAdapter);
-            dismiss();
         }
+        dismiss();
     }
 
     @Override

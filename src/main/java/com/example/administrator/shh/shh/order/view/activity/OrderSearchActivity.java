@@ -101,7 +101,7 @@ public class OrderSearchActivity extends BaseActivity implements SwipeRefreshLay
     LinearLayout datenull;
 
     /**
-     * Closes the loading dialog shown in initData; within this class only setList calls this.
+     * Closes the loading dialog shown on a search; within this class only setList calls this.
      */
     public void dismiss() {
         loading.dismiss();
@@ -110,7 +110,6 @@ public class OrderSearchActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void initData() {
         loading = new Loading(this, R.style.CustomDialog);
-        loading.show();
         setText6_0();
         editText.setHint(getResources().getString(R.string.search_order));
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -130,6 +129,7 @@ public class OrderSearchActivity extends BaseActivity implements SwipeRefreshLay
                 // Empty text shows a hint and sends no request.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(editText.getText().toString())) {
+                        loading.show();
                         orderSearchPresenter.list(OrderSearchActivity.this, 0, editText.getText().toString());
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm.isActive()) {

@@ -92,8 +92,7 @@ public class PendingDeliveryActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The loading dialog opens before the first request. Only setShoppingCarDate closes it,
-        // and only when it receives a non-empty array.
+        // The loading dialog opens before the first request. Only setShoppingCarDate closes it.
         loading = new Loading(this, R.style.CustomDialog);
         loading.show();
         // ordno comes from the launching intent. It goes with every list request and is passed to
@@ -146,8 +145,7 @@ public class PendingDeliveryActivity extends BaseActivity {
 
     public void setShoppingCarDate(JSONArray jsonArray) {
         // Clearing first stops repeated loads from stacking duplicate rows. With a null or empty
-        // array the list is only cleared; the adapter is not set and the loading dialog stays
-        // open.
+        // array the list is only cleared and the adapter is not set.
         list.clear();
         if (null != jsonArray && jsonArray.length() != 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -168,8 +166,8 @@ public class PendingDeliveryActivity extends BaseActivity {
             }
             // The header and footer were added in initView, before this first setAdapter.
             listView.setAdapter(shoppingCarAdapter);
-            dismiss();
         }
+        dismiss();
     }
 
     /**

@@ -87,8 +87,7 @@ public class ReceiptListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The loading dialog opens before the first request. Only setShoppingCarDate closes it,
-        // and only when it receives a non-empty array.
+        // The loading dialog opens before the first request. Only setShoppingCarDate closes it.
         loading = new Loading(this, R.style.CustomDialog);
         loading.show();
         // ordno comes from the launching intent and is sent with every list request.
@@ -128,8 +127,7 @@ public class ReceiptListActivity extends BaseActivity {
 
     public void setShoppingCarDate(JSONArray jsonArray) {
         // Clearing first stops repeated loads from stacking duplicate rows. With a null or empty
-        // array the list is only cleared; the adapter is not set and the loading dialog stays
-        // open.
+        // array the list is only cleared and the adapter is not set.
         list.clear();
         if (null != jsonArray && jsonArray.length() != 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -151,8 +149,8 @@ public class ReceiptListActivity extends BaseActivity {
             // The footer was added in initView, before this first setAdapter. This screen has no
             // header.
             listView.setAdapter(shoppingCarAdapter);
-            dismiss();
         }
+        dismiss();
     }
 
     /**

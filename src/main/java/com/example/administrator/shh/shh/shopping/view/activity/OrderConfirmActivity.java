@@ -670,10 +670,11 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Same dimming and dismiss rules as popupWindowShow, for the pay-type popup built once in
-     * initdist.
+     * Same dimming and dismiss rules as popupWindowShow, for the pay-type popup, rebuilt by
+     * initdist on each show so that disttype holds the highlighted pay option.
      */
     public void popupWindowShowdist() {
+        initdist();
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.4f;
         getWindow().setAttributes(params);

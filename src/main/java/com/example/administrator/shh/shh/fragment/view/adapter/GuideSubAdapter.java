@@ -1,0 +1,31 @@
+package com.example.administrator.shh.shh.fragment.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.util.GlideUtil;
+import com.example.administrator.shh.shh.fragment.bean.GuideBean;
+
+import java.util.List;
+
+/**
+ * 导购二级分类格子：图片 + 名称，点击由 GuideAdapter 处理
+ */
+public class GuideSubAdapter extends BeanAdapter<GuideBean> {
+
+    public GuideSubAdapter(Context context, List<GuideBean> list) {
+        super(context, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = row(convertView, R.layout.item_menu);
+        GlideUtil.image(context, list.get(position).getFilename(), (ImageView) convertView.findViewById(R.id.image), R.drawable.imageloading);
+        ((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).getGuidename());
+        return convertView;
+    }
+}

@@ -1,0 +1,39 @@
+package com.example.administrator.shh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** Test helper: the in-process backend replacement, reached through the JVM proxy setting, and waiting for replies. */
+public final class Backends {
+
+    private Backends() {
+    }
+
+    /** Starts a fresh backend on a free port and points the app's HTTP traffic at it. */
+    public static Backend start() {
+        Backend backend = Backend.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds (Volley's network threads are real), or fails after 10 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
