@@ -212,9 +212,10 @@ class ShopApi {
         List<JSONObject> ps = st.promsOf(merid);
         put(bMer, "promtitledescr", ps.isEmpty() ? "" : s(ps.get(0), "promname"));
         put(bMer, "promtitleid", ps.isEmpty() ? "" : s(ps.get(0), "promid"));
-        List<String> couponNames = new ArrayList<>();
-        for (JSONObject c : st.coupons.values()) if (running(c) && covers(c, merid)) couponNames.add(s(c, "couponname"));
-        put(bMer, "coupontag", String.join(",", couponNames));
+        List<String> couponNames = new ArrayList<>();   // its own coupons first, at most 3
+        for (JSONObject c : st.coupons.values()) if (running(c) && Store.list(s(c, "merids")).contains(merid)) couponNames.add(s(c, "couponname"));
+        for (JSONObject c : st.coupons.values()) if (running(c) && "all".equals(s(c, "merids"))) couponNames.add(s(c, "couponname"));
+        put(bMer, "coupontag", String.join(",", couponNames.subList(0, Math.min(3, couponNames.size()))));
         JSONObject reply = ok("bMer", bMer, "isCollection", collected ? "1" : "0", "bMerImgList", images(p));
         JSONObject l = st.limits.get(merid);
         if (l != null && st.now() < st.limitEnd()) {

@@ -255,4 +255,16 @@ class Store {
     String storetype(JSONObject p) {
         return Backend.n(p, "stock") > 0 ? "0" : "1";
     }
+
+    /** Pieces in the member's cart (a set counts its quantity), for the badge. */
+    int cartQty(String memid) {
+        int q = 0;
+        for (JSONObject e : cart) if (s(e, "memid").equals(memid)) q += Backend.n(e, "qty");
+        return q;
+    }
+
+    /** 已使用, 已过期 or 已领取 (usable). */
+    String couponState(JSONObject mc) {
+        return "1".equals(s(mc, "used")) ? "已使用" : mc.optLong("until") < now() ? "已过期" : "已领取";
+    }
 }

@@ -48,8 +48,9 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ViewPager pager = welcome.findViewById(R.id.viewpage);
         assertEquals(3, pager.getAdapter().getCount());
-        View one = welcome.findViewById(R.id.one);
-        View two = welcome.findViewById(R.id.two);
+        // the page indicators (the pages' own buttons share their ids)
+        View one = welcome.one;
+        View two = welcome.two;
         pager.setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, one.getVisibility());
