@@ -4,6 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.example.administrator.shh.common.util.UserInfoUtil;
+import com.example.administrator.shh.shh.login.bean.UserBean;
+import com.example.administrator.shh.shh.login.view.LoginActivity;
+
+import org.robolectric.Robolectric;
+
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -20,6 +28,18 @@ public final class Backends {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         return backend;
+    }
+
+    /** Logs a seeded member in through the login screen, as a user would; returns once the app holds the member. */
+    public static void login(String phone, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.pass)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        await(() -> {
+            UserBean user = UserInfoUtil.getInstance().getUser(login);
+            return user != null && user.getMemid() != null && user.getMemid().length() > 0;
+        });
     }
 
     /** Runs the main looper until the condition holds (Volley's network threads are real), or fails after 10 s. */
