@@ -143,6 +143,11 @@ public class Backend {
         return store.lastCodes.get(phone);
     }
 
+    /** The arrival notices ("notices") or prescription demands ("demands") received, as JSON text. */
+    public String received(String kind) {
+        return String.valueOf("notices".equals(kind) ? store.notices : store.demands);
+    }
+
     public static void main(String[] args) {
         Backend b = start(Integer.getInteger("server.port", 8080));
         System.out.println("Backend listening on 127.0.0.1:" + b.port());

@@ -135,17 +135,17 @@ class OrderApi {
         JSONObject reply = ok("bOrderConfirm", conf, "bShopcartTotal", c.total(), "merqty", "" + st.cartQty(memid));
         JSONObject a = st.address(memid, s(p, "addrid"));
         if (a != null) put(reply, "bMemAddress", pick(a, "addrid contact mobphone isdefaddr areacode areaname1 areaname2 areaname3 address"));
-        if (!full) return reply;
         List<JSONObject> coupons = new ArrayList<>();
         for (JSONObject mc : usable(memid, c)) {
             JSONObject row = MemberApi.couponRow(st, mc);
             coupons.add(put(row, "usestatus", s(mc, "couponid").equals(s(conf, "couponid")) ? "1" : "0"));
         }
+        put(reply, "bCouponList", coupons);   // also on updates: the app's coupon chooser reads the latest reply
+        if (!full) return reply;
         put(reply, "bShopcartList", c.rows);
         put(reply, "bShopcartMercombList", c.combs);
         put(reply, "bOrderPromList", c.proms);
         put(reply, "bPromoteGiftmerList", c.gifts);
-        put(reply, "bCouponList", coupons);
         return put(reply, "token", s(p, "token"));
     }
 
@@ -447,7 +447,7 @@ class OrderApi {
         put(b, "createtime", time(o.optLong("_created")));
         put(b, "firstpaytime", o.has("_paid") ? time(o.optLong("_paid")) : "");
         put(b, "ordstatusname", label(s(o, "ordstatus")));
-        int[] count = new int[50];
+        int[] count = new int[51];
         JSONArray lines = o.optJSONArray("_lines");
         for (int i = 0; i < lines.length(); i++) {
             JSONObject l = get(lines, i);

@@ -142,7 +142,7 @@ class ShopApi {
                 String id = s(p, "merid");
                 b.append("<p><a href=\"javascript:hello.goMerPage('").append(id).append("')\">").append(s(p, "mertitle"))
                         .append(" ¥").append(Backend.m(st.unitPrice(p))).append("</a> <a href=\"javascript:hello.addShopcart('")
-                        .append(id).append("','',1)\">加入购物车</a></p>");
+                        .append(id).append("','','1')\">加入购物车</a></p>");
             }
             for (JSONObject p : st.proms.values()) {
                 if (s(p, "topicid").equals(s(t, "topicid"))) b.append("<p><a href=\"javascript:hello.goMerPageList('','活动促销','")

@@ -168,6 +168,8 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmModel, Orde
                         if("address".equals(updatetype)){
                             getIView().bMemAddress(Status.object(jsonObject,"bMemAddress"));
                         }
+                        // The coupon chooser gets this reply, so it shows the coupon now in use.
+                        getIView().IntentCoupon(s,Status.arry(jsonObject,"bCouponList"));
                         getIView().bOrderConfirm(Status.object(jsonObject,"bOrderConfirm"));
                     }else {
                         Status.fail(context,jsonObject);

@@ -1,0 +1,97 @@
+package com.example.administrator.shh.shh.mine.view.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.administrator.shh.Backends;
+import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.util.ConstantUtil;
+import com.example.administrator.shh.shh.index.view.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+/** Coupons: the three tabs with their counts and rows, paging, and the drop-down menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponListActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backends.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheTabsAndPages() throws Exception {
+        Backends.login("13800000000", "abc123");
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        ListView rows = coupons.findViewById(R.id.listView);
+        TextView usable = coupons.findViewById(R.id.ksytext), used = coupons.findViewById(R.id.ysytext), expired = coupons.findViewById(R.id.ygqtext);
+        Backends.await(() -> count(rows) == 10);
+        assertEquals("已领取(11)", usable.getText().toString());
+        View first = rows.getChildAt(1);
+        assertEquals("满100减10", text(first, R.id.desc));
+        assertEquals("10", text(first, R.id.money));
+        assertEquals("满100元可使用", text(first, R.id.cut));
+        assertEquals("29天后过期", text(first, R.id.overdue_time));
+
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        View refresh = coupons.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backends.await(() -> count(rows) == 11 && rows.getFooterViewsCount() == 1);
+
+        used.performClick();
+        Backends.await(() -> count(rows) == 2 && "已使用(2)".equals(used.getText().toString()));
+        assertEquals("已领取", usable.getText().toString());
+        assertEquals("满20减1", text(rows.getChildAt(2), R.id.desc));
+        assertEquals(R.drawable.yishiyongyouhuiquan, shadowOf(rows.getChildAt(1).findViewById(R.id.background).getBackground()).getCreatedFromResId());
+        expired.performClick();
+        Backends.await(() -> count(rows) == 2 && "已过期(2)".equals(expired.getText().toString()));
+        assertEquals("满60减5", text(rows.getChildAt(1), R.id.desc));
+
+        // the menu's home entry goes to the home tab
+        coupons.findViewById(R.id.head_search).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.page).performClick();
+        Intent home = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2", ConstantUtil.tiao);
+    }
+
+    private static int count(ListView rows) {
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
