@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import android.widget.EditText;
 
+import com.example.administrator.shh.common.util.ConstantUtil;
 import com.example.administrator.shh.common.util.UserInfoUtil;
 import com.example.administrator.shh.shh.login.bean.UserBean;
 import com.example.administrator.shh.shh.login.view.LoginActivity;
@@ -25,6 +26,8 @@ public final class Backends {
     /** Starts a fresh backend on a free port and points the app's HTTP traffic at it. */
     public static Backend start() {
         Backend backend = Backend.start(0);
+        // test classes share one sandbox: reset the tab request a fresh process would start with
+        ConstantUtil.tiao = "0";
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         return backend;
