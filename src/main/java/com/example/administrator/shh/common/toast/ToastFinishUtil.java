@@ -2,24 +2,21 @@ package com.example.administrator.shh.common.toast;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
-import android.widget.Toast;
 
 /**
- * Toast for finished actions (提交成功 etc.), shown in the middle of the screen. One reused
- * Toast; setMessage may be called from any thread.
+ * Toast for finished actions (提交成功 etc.), shown in the middle of the screen: a ToastUtil of its
+ * own, so it is reused and may be called from any thread.
  */
 public class ToastFinishUtil {
     @SuppressLint("StaticFieldLeak")
     private static ToastFinishUtil instance;
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private Toast toast;
+    private final ToastUtil toast;
 
     private ToastFinishUtil(Context context) {
         this.context = context;
+        toast = new ToastUtil(context, Gravity.CENTER);
     }
 
     public static synchronized ToastFinishUtil getInstance(Context context) {
@@ -29,18 +26,7 @@ public class ToastFinishUtil {
         return instance;
     }
 
-    public void setMessage(final String message) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (toast == null) {
-                    toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                } else {
-                    toast.setText(message);
-                }
-                toast.show();
-            }
-        });
+    public void setMessage(String message) {
+        toast.setMessage(message);
     }
 }

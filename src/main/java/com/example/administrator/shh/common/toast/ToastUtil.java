@@ -14,16 +14,19 @@ public class ToastUtil {
     @SuppressLint("StaticFieldLeak")
     private static ToastUtil instance;
     private final Context context;
+    private final int gravity;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Toast toast;
 
-    private ToastUtil(Context context) {
+    // gravity 0 keeps the Toast's default place
+    ToastUtil(Context context, int gravity) {
         this.context = context;
+        this.gravity = gravity;
     }
 
     public static synchronized ToastUtil getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new ToastUtil(context.getApplicationContext());
+            instance = new ToastUtil(context.getApplicationContext(), 0);
         }
         return instance;
     }
@@ -34,6 +37,9 @@ public class ToastUtil {
             public void run() {
                 if (toast == null) {
                     toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                    if (gravity != 0) {
+                        toast.setGravity(gravity, 0, 0);
+                    }
                 } else {
                     toast.setText(message);
                 }
