@@ -376,7 +376,9 @@ class MemberApi {
         if (!"01".equals(level) && !"02".equals(level) && !"03".equals(level)) throw fail("地区级别有误");
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject a : st.areas) {
-            if (s(a, "arealevel").equals(level) && ("01".equals(level) || s(a, "areacode").startsWith(parent))) l.add(pick(a, "areacode areaname"));
+            // codes grow with the level: 2 characters for a province, 4 for a city, 6 for a district
+            String code = s(a, "areacode").substring(0, 2 * Integer.parseInt(level));
+            if (s(a, "arealevel").equals(level) && ("01".equals(level) || code.startsWith(parent))) l.add(o("areacode", code, "areaname", s(a, "areaname")));
         }
         return ok("bCAreaList", l);
     }

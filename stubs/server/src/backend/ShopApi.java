@@ -259,8 +259,13 @@ class ShopApi {
         return "";
     }
 
+    /** The carousel: the product's video first when it has one (its poster is the first picture), then two pictures. */
     private static List<JSONObject> images(JSONObject p) {
         List<JSONObject> l = new ArrayList<>();
+        String poster = "mer/" + s(p, "merid") + "-1";
+        if (!s(p, "videoname").isEmpty()) {
+            l.add(o("filename01", poster + ".jpg", "filename03", poster + "s.jpg", "videoname", s(p, "videoname"), "videosecond", s(p, "videosecond")));
+        }
         for (int i = 1; i <= 2; i++) {
             String f = "mer/" + s(p, "merid") + "-" + i;
             l.add(o("filename01", f + ".jpg", "filename03", f + "s.jpg", "videoname", "", "videosecond", ""));

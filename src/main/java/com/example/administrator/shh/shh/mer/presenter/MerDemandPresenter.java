@@ -32,15 +32,14 @@ public class MerDemandPresenter extends BasePresenter<MerDemandModel, MerDemandA
         };
     }
 
-    /** Needs a chosen area and the consignee's phone; on success the screen closes. */
+    /**
+     * Needs the consignee's phone; the area code comes padded from the screen, so a province alone
+     * is sent, and the backend refuses "000000". On success the screen closes.
+     */
     public void mbMerDemand_add(String merid, final Context context, String combid, String combname, String mertitle,
                                 String memprice, String merqty, String demanddescr, String areacode, String areaname1,
                                 String areaname2, String areaname3, String address, String mobphone0, String memname0,
                                 String memname, String mobphone) {
-        if (TextUtils.isEmpty(areaname3)) {
-            HintUtil.qu(context);
-            return;
-        }
         if (TextUtils.isEmpty(mobphone)) {
             HintUtil.phonenull(context);
             return;

@@ -190,7 +190,9 @@ public class IndexFragmentTest {
         Backends.await(() -> error.getVisibility() == View.VISIBLE);
         backend = Backends.start();
         main.findViewById(R.id.Refresh).performClick();
-        Backends.await(() -> hot(main).getCount() == 12 && error.getVisibility() == View.GONE);
-        assertEquals(10, ((GridView) main.findViewById(R.id.menu)).getCount());
+        // each reply comes on its own, so the menu is waited for too
+        GridView menu = main.findViewById(R.id.menu);
+        Backends.await(() -> hot(main).getCount() == 12 && error.getVisibility() == View.GONE && menu.getAdapter() != null);
+        assertEquals(10, menu.getCount());
     }
 }

@@ -76,8 +76,8 @@ public class MerDemandActivityTest {
         a.findViewById(R.id.sheng_to).performClick();
         pick("浙江省");
         assertEquals("", text(a, R.id.qu));
-        a.findViewById(R.id.commit).performClick();
-        assertEquals("请选择区！", MerPageActivityTest.toast());
+        a.findViewById(R.id.qu_to).performClick();
+        assertEquals("请选择市！", MerPageActivityTest.toast());
         a.findViewById(R.id.shi_to).performClick();
         pick("杭州市");
         a.findViewById(R.id.qu_to).performClick();

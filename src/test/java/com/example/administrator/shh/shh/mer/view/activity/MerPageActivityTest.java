@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.example.administrator.shh.Backends;
 import com.example.administrator.shh.R;
 import com.example.administrator.shh.common.util.ConstantUtil;
+import com.example.administrator.shh.common.view.CustomVideoView;
+import com.example.administrator.shh.common.view.PageImageView;
 import com.example.administrator.shh.shh.index.view.activity.MainActivity;
 import com.example.administrator.shh.shh.index.view.activity.TopicActivity;
 import com.example.administrator.shh.shh.shopping.view.activity.OrderConfirmActivity;
@@ -32,10 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import backend.Backend;
 
-/** The product page: what it shows, quantity and packages, specs, cart, buy, collect, sets, links and share. */
+/** The product page: what it shows, quantity and packages, specs, cart, buy, collect, sets, links, share and its video. */
 @RunWith(RobolectricTestRunner.class)
 public class MerPageActivityTest {
     private static Backend backend;
@@ -217,6 +220,31 @@ public class MerPageActivityTest {
         GridView grid = findGrid(panel.getWindow().getDecorView());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertTrue(toast().startsWith("分享失败"));
+    }
+
+    @Test
+    public void theVideoPlaysFromItsLengthPausesWhenPagedAwayAndStopsWithThePage() throws Exception {
+        ActivityController<MerPageActivity> c = start("1016");
+        PageImageView carousel = c.get().findViewById(R.id.viewpage);
+        assertEquals(3, carousel.getAdapter().getCount());
+        CustomVideoView video = carousel.findViewById(R.id.video);
+        TextView time = carousel.findViewById(R.id.time);
+        View poster = carousel.findViewById(R.id.image_all), label = carousel.findViewById(R.id.time_all);
+        assertEquals("30", time.getText().toString());
+        assertEquals("http://image.shop.example/mer/1016.mp4", shadowOf(video).getVideoURIString());
+
+        time.performClick();
+        assertTrue(video.isPlaying() && poster.getVisibility() == View.GONE && label.getVisibility() == View.GONE);
+        carousel.setCurrentItem(1);
+        assertTrue(!video.isPlaying() && poster.getVisibility() == View.VISIBLE && label.getVisibility() == View.VISIBLE);
+        time.performClick();
+        c.pause().stop();
+        assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
+        assertEquals(View.VISIBLE, poster.getVisibility());
+        // back on the page, a tap resumes
+        c.restart().resume();
+        time.performClick();
+        assertTrue(video.isPlaying() && poster.getVisibility() == View.GONE);
     }
 
     static GridView findGrid(View v) {

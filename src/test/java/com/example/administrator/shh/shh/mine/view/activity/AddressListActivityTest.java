@@ -75,6 +75,10 @@ public class AddressListActivityTest {
         });
         pick(2);
         assertEquals("浙江省", text(add.getWindow().getDecorView(), R.id.sheng));
+        // a province's code is 2 characters, so the district waits for a city
+        add.findViewById(R.id.qu_to).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请选择市！", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.shi_to).performClick();
         Backends.await(() -> ShadowDialog.getLatestDialog().isShowing());
         pick(0);
@@ -92,9 +96,10 @@ public class AddressListActivityTest {
         Backends.await(() -> rows.getChildCount() == 3 && "李四".equals(text(rows.getChildAt(2), R.id.address_name)));
         assertEquals("浙江省杭州市西湖区文三路5号", text(rows.getChildAt(2), R.id.address_text));
         assertEquals("1", bean(rows, 2).getIsdefaddr());
+        assertEquals("330106", bean(rows, 2).getAreacode());
         assertEquals("0", bean(rows, 0).getIsdefaddr());
 
-        // edit the new one
+        // edit the new one: another province alone is saved padded to 6 characters
         rows.getChildAt(2).findViewById(R.id.address_update).performClick();
         next = shadowOf(list).getNextStartedActivity();
         assertEquals("update", next.getStringExtra("type"));
@@ -102,10 +107,16 @@ public class AddressListActivityTest {
         AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, next).setup().get();
         assertEquals("西湖区", text(edit.getWindow().getDecorView(), R.id.qu));
         ((EditText) edit.findViewById(R.id.address)).setText("文三路8号");
+        Backends.await(() -> {
+            edit.findViewById(R.id.sheng_to).performClick();
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        pick(0);
         edit.findViewById(R.id.save).performClick();
         Backends.await(edit::isFinishing);
         controller.restart().resume();
-        Backends.await(() -> "浙江省杭州市西湖区文三路8号".equals(text(rows.getChildAt(2), R.id.address_text)));
+        Backends.await(() -> "北京市文三路8号".equals(text(rows.getChildAt(2), R.id.address_text)));
+        assertEquals("110000", bean(rows, 2).getAreacode());
 
         // the first one becomes the default again; tapping it once more only hints
         rows.getChildAt(0).findViewById(R.id.address_default).performClick();
