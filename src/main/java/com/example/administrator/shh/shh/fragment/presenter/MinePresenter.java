@@ -3,7 +3,6 @@ package com.example.administrator.shh.shh.fragment.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -41,12 +40,7 @@ public class MinePresenter extends BasePresenter<MineModel, MineFragment> {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        });
+        }, error(context));
     }
 
     //会员统计（积分、优惠券、各状态订单数）
@@ -83,12 +77,7 @@ public class MinePresenter extends BasePresenter<MineModel, MineFragment> {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, context);
+        }, error(context), context);
     }
 
     //加入购物车（同首页）
@@ -113,11 +102,6 @@ public class MinePresenter extends BasePresenter<MineModel, MineFragment> {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, context, merid, qtyvalue);
+        }, error(context), context, merid, qtyvalue);
     }
 }

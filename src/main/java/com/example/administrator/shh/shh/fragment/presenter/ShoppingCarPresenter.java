@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.common.util.ShoppingCarNumberUtil;
 import com.example.administrator.shh.shh.fragment.model.ShoppingCarModel;
 import com.example.administrator.shh.shh.fragment.view.fragment.ShoppingCarFragment;
@@ -116,15 +115,6 @@ public class ShoppingCarPresenter extends BasePresenter<ShoppingCarModel, Shoppi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-        };
-    }
-
-    private Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
             }
         };
     }

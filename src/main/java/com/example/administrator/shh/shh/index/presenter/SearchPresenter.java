@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.index.model.SearchModel;
 import com.example.administrator.shh.shh.index.view.activity.SearchActivity;
 
@@ -90,11 +89,6 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchActivity> 
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, context);
+        }, error(context), context);
     }
 }

@@ -3,7 +3,6 @@ package com.example.administrator.shh.shh.index.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -41,12 +40,7 @@ public class TopicPresenter extends BasePresenter<TopicModel, TopicActivity> {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, couponid, context);
+        }, error(context), couponid, context);
     }
 
     //加入购物车
@@ -71,11 +65,6 @@ public class TopicPresenter extends BasePresenter<TopicModel, TopicActivity> {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, context, merid, qtyvalue);
+        }, error(context), context, merid, qtyvalue);
     }
 }

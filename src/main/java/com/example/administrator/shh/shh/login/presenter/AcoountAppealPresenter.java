@@ -3,7 +3,6 @@ package com.example.administrator.shh.shh.login.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -39,11 +38,6 @@ public class AcoountAppealPresenter extends BasePresenter<AccounyAppealModel, Ac
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, phone);
+        }, error(context), phone);
     }
 }

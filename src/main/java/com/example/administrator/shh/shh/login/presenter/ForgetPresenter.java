@@ -42,12 +42,7 @@ public class ForgetPresenter extends BasePresenter<ForgetModel, ForgetActivity> 
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, phone, code, pass);
+        }, error(context), phone, code, pass);
     }
 
     //获取令牌
@@ -66,12 +61,7 @@ public class ForgetPresenter extends BasePresenter<ForgetModel, ForgetActivity> 
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        });
+        }, error(context));
     }
 
     //获取验证码; on failure the code button, blocked by the view, takes taps again

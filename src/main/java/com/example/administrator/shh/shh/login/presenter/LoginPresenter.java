@@ -3,10 +3,8 @@ package com.example.administrator.shh.shh.login.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.common.util.UserInfoUtil;
 import com.example.administrator.shh.shh.login.model.LoginModel;
 import com.example.administrator.shh.shh.login.view.LoginActivity;
@@ -43,12 +41,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginActivity> {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, context);
+        }, error(context), context);
     }
 
     //第三方登录; a reply without "bMem" means the account is not linked yet (the view registers it)
@@ -68,11 +61,6 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginActivity> {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, context, loginType, userid);
+        }, error(context), context, loginType, userid);
     }
 }

@@ -43,12 +43,7 @@ public class QuickLoginPresenter extends BasePresenter<QuickLoginModel, QuickLog
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, context, aucode);
+        }, error(context), context, aucode);
     }
 
     //获取令牌
@@ -67,12 +62,7 @@ public class QuickLoginPresenter extends BasePresenter<QuickLoginModel, QuickLog
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        });
+        }, error(context));
     }
 
     //获取验证码; on failure the code button, blocked by the view, takes taps again

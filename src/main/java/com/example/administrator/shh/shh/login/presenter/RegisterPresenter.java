@@ -41,12 +41,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterActi
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        });
+        }, error(context));
     }
 
     //获取验证码; on failure the code button, blocked by the view, takes taps again
@@ -93,11 +88,6 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterActi
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, phone, token, pass, code, userid, loginType, nick);
+        }, error(context), phone, token, pass, code, userid, loginType, nick);
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -47,11 +46,6 @@ public class ArrivalNoticePresenter extends BasePresenter<ArrivalNoticeModel, Ar
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        }, merid, context, combid, combname, mertitle, mobphone, email);
+        }, error(context), merid, context, combid, combname, mertitle, mobphone, email);
     }
 }

@@ -3,7 +3,6 @@ package com.example.administrator.shh.shh.mer.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -35,12 +34,7 @@ public class CouponPresenter extends BasePresenter<CouponModel, CouponActivity> 
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        }, merid, context);
+        }, error(context), merid, context);
     }
 
     /** Claims a coupon; position is the row to grey out. */
@@ -58,11 +52,6 @@ public class CouponPresenter extends BasePresenter<CouponModel, CouponActivity> 
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        }, couponid, context);
+        }, error(context), couponid, context);
     }
 }

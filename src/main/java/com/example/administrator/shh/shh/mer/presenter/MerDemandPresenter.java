@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.mer.model.MerDemandModel;
 import com.example.administrator.shh.shh.mer.view.activity.MerDemandActivity;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,15 +21,6 @@ public class MerDemandPresenter extends BasePresenter<MerDemandModel, MerDemandA
     @Override
     public MerDemandModel loadModel() {
         return new MerDemandModel();
-    }
-
-    private Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        };
     }
 
     /**
@@ -66,14 +57,8 @@ public class MerDemandPresenter extends BasePresenter<MerDemandModel, MerDemandA
         getiModel().mbCAreaList(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                try {
-                    JSONObject json = new JSONObject(response);
-                    if (Status.status(json)) {
-                        getIView().setList(json.getJSONArray("bCAreaList"));
-                    } else Status.fail(context, json);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                JSONArray array = areas(context, response);
+                if (array != null) getIView().setList(array);
             }
         }, error(context));
     }
@@ -83,16 +68,22 @@ public class MerDemandPresenter extends BasePresenter<MerDemandModel, MerDemandA
         getiModel().mbCAreaList(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                try {
-                    JSONObject json = new JSONObject(response);
-                    if (Status.status(json)) {
-                        getIView().setList(json.getJSONArray("bCAreaList"), type);
-                    } else Status.fail(context, json);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                JSONArray array = areas(context, response);
+                if (array != null) getIView().setList(array, type);
             }
         }, error(context), type, pareacode);
+    }
+
+    /** The area array of a reply, or null after a failure. */
+    private JSONArray areas(Context context, String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            if (Status.status(json)) return json.getJSONArray("bCAreaList");
+            Status.fail(context, json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /** The default address, or null when there is none. */

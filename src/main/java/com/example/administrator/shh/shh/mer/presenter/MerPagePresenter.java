@@ -67,12 +67,7 @@ public class MerPagePresenter extends BasePresenter<MerPageModel, MerPageActivit
     };
 
     private Response.ErrorListener hintError(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        };
+        return error(context);
     }
 
     /** Stores the cart count from merqty and refreshes the badge. */

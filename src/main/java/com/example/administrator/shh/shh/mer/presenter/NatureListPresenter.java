@@ -3,10 +3,8 @@ package com.example.administrator.shh.shh.mer.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.common.util.ShoppingCarNumberUtil;
 import com.example.administrator.shh.shh.mer.model.NatureListModel;
 import com.example.administrator.shh.shh.mer.view.activity.NatureListActivity;
@@ -38,11 +36,6 @@ public class NatureListPresenter extends BasePresenter<NatureListModel, NatureLi
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        }, context, merid, itemids, qtyvalue);
+        }, error(context), context, merid, itemids, qtyvalue);
     }
 }

@@ -3,10 +3,8 @@ package com.example.administrator.shh.shh.mer.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.mer.model.PromTagModel;
 import com.example.administrator.shh.shh.mer.view.activity.PromTagActivity;
 
@@ -36,12 +34,7 @@ public class PromTagPresenter extends BasePresenter<PromTagModel, PromTagActivit
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        }, shopcartid, context);
+        }, error(context), shopcartid, context);
     }
 
     /** Sets the line's promotion and closes the sheet; the cart reloads on resume. */
@@ -58,11 +51,6 @@ public class PromTagPresenter extends BasePresenter<PromTagModel, PromTagActivit
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        }, shopcartid, context, promid);
+        }, error(context), shopcartid, context, promid);
     }
 }

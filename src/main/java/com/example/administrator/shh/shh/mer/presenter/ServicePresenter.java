@@ -3,10 +3,8 @@ package com.example.administrator.shh.shh.mer.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.mer.model.ServiceModel;
 import com.example.administrator.shh.shh.mer.view.activity.ServiceActivity;
 
@@ -36,11 +34,6 @@ public class ServicePresenter extends BasePresenter<ServiceModel, ServiceActivit
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        });
+        }, error(context));
     }
 }

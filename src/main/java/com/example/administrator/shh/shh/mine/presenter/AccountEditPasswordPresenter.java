@@ -3,7 +3,6 @@ package com.example.administrator.shh.shh.mine.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -39,12 +38,7 @@ public class AccountEditPasswordPresenter extends BasePresenter<AccountEditPassw
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        }, oldPass, newPass, context);
+        }, error(context), oldPass, newPass, context);
     }
 
     public AccountEditPasswordPresenter() {

@@ -3,10 +3,8 @@ package com.example.administrator.shh.shh.mine.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.mine.model.AddAddressModel;
 import com.example.administrator.shh.shh.mine.view.activity.AddAddressActivity;
 
@@ -91,15 +89,6 @@ public class AddAddressPresenter extends BasePresenter<AddAddressModel, AddAddre
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-        };
-    }
-
-    private Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
             }
         };
     }

@@ -100,15 +100,6 @@ public class BrowseListPresenter extends BasePresenter<BrowseListModel, BrowseLi
         }, error(context), context, merid, qtyvalue);
     }
 
-    private Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        };
-    }
-
     public BrowseListPresenter() {
 
     }

@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.mine.model.PersonalModel;
 import com.example.administrator.shh.shh.mine.view.activity.PersonalActivity;
 
@@ -76,15 +75,6 @@ public class PersonalPresenter extends BasePresenter<PersonalModel, PersonalActi
                 getIView().exit();
             }
         }, context);
-    }
-
-    private Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        };
     }
 
     public PersonalPresenter() {

@@ -3,7 +3,6 @@ package com.example.administrator.shh.shh.mine.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -76,15 +75,6 @@ public class PhoneManagementPresenter extends BasePresenter<PhoneManagementModel
                 }
             }
         }, error(context), mobphone, aucode, mobphonenew);
-    }
-
-    private Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        };
     }
 
     public PhoneManagementPresenter() {

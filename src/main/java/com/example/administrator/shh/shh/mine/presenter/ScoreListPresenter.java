@@ -3,10 +3,8 @@ package com.example.administrator.shh.shh.mine.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
-import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.mine.model.ScoreListModel;
 import com.example.administrator.shh.shh.mine.view.activity.ScoreListActivity;
 
@@ -58,15 +56,6 @@ public class ScoreListPresenter extends BasePresenter<ScoreListModel, ScoreListA
                 }
             }
         }, error(context), context);
-    }
-
-    private Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                HintUtil.network_error(context);
-            }
-        };
     }
 
     public ScoreListPresenter() {

@@ -38,7 +38,7 @@ public class ConfigGoodPresenter extends BasePresenter<ConfigGoodModel, ConfigGo
                     e.printStackTrace();
                 }
             }
-        }, OrderListPresenter.error(context));
+        }, error(context));
     }
 
     public void mbShopcart_add(final Context context, String merid, String qtyvalue) {
@@ -62,6 +62,6 @@ public class ConfigGoodPresenter extends BasePresenter<ConfigGoodModel, ConfigGo
                     e.printStackTrace();
                 }
             }
-        }, OrderListPresenter.error(context), context, merid, qtyvalue);
+        }, error(context), context, merid, qtyvalue);
     }
 }

@@ -115,13 +115,4 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListA
             }
         };
     }
-
-    static Response.ErrorListener error(final Context context) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        };
-    }
 }

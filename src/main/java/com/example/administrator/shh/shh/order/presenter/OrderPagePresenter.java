@@ -14,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import static com.example.administrator.shh.shh.order.presenter.OrderListPresenter.action;
-import static com.example.administrator.shh.shh.order.presenter.OrderListPresenter.error;
 
 /**
  * One order. Reply keys (guessed, the backend replacement uses the same): the order "bOrder",

@@ -14,7 +14,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import static com.example.administrator.shh.shh.order.presenter.OrderListPresenter.action;
-import static com.example.administrator.shh.shh.order.presenter.OrderListPresenter.error;
 
 /**
  * Order search; same reply as the order list ("bOrderList", guessed key) and the same actions.

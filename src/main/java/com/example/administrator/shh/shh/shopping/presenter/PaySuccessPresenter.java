@@ -3,7 +3,6 @@ package com.example.administrator.shh.shh.shopping.presenter;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
 import com.example.administrator.shh.common.util.HintUtil;
@@ -39,12 +38,7 @@ public class PaySuccessPresenter extends BasePresenter<PaySuccessModel, PaySucce
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        });
+        }, error(context));
     }
 
     public void mbShopcart_add(final Context context, String merid, String qtyvalue) {
@@ -68,11 +62,6 @@ public class PaySuccessPresenter extends BasePresenter<PaySuccessModel, PaySucce
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                HintUtil.network_error(context);
-            }
-        }, context, merid, qtyvalue);
+        }, error(context), context, merid, qtyvalue);
     }
 }
