@@ -1,5 +1,6 @@
 package com.example.administrator.shh.shh.fragment.view.adapter;
 
+import com.example.administrator.shh.common.base.BeanAdapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

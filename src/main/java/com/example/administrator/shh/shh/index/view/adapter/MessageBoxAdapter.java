@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.base.BeanAdapter;
 import com.example.administrator.shh.shh.index.bean.MessageBoxBean;
 
 import java.util.List;
@@ -16,28 +16,10 @@ import java.util.List;
 /**
  * 消息盒子: icon, type, latest message title and an unread badge (hidden for "0" or empty).
  */
-public class MessageBoxAdapter extends BaseAdapter {
-    private Context context;
-    private List<MessageBoxBean> list;
+public class MessageBoxAdapter extends BeanAdapter<MessageBoxBean> {
 
     public MessageBoxAdapter(Context context, List<MessageBoxBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public class Holder {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.base.BeanAdapter;
 import com.example.administrator.shh.common.util.GlideUtil;
 
 import java.util.List;
@@ -15,29 +15,10 @@ import java.util.List;
 /**
  * Detail images of a product, one full-width image per URL.
  */
-public class ImageAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<String> list;
+public class ImageAdapter extends BeanAdapter<String> {
 
     public ImageAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.base.BeanAdapter;
 import com.example.administrator.shh.shh.mer.bean.NatureBean;
 import com.example.administrator.shh.shh.mer.view.activity.NatureListActivity;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -19,29 +19,10 @@ import java.util.List;
  * One row per nature: its name and its items as tags. Tapping an item chooses it alone within its
  * nature (type 1) and tells the NatureListActivity, which shows the item's image.
  */
-public class NatureListAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<NatureBean> list;
+public class NatureListAdapter extends BeanAdapter<NatureBean> {
 
     public NatureListAdapter(Context context, List<NatureBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.base.BeanAdapter;
 import com.example.administrator.shh.common.util.GlideUtil;
 import com.example.administrator.shh.shh.mer.bean.PromTagBean;
 
@@ -17,29 +17,10 @@ import java.util.List;
 /**
  * Service promise rows: icon, title and its text.
  */
-public class ServiceAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<PromTagBean> list;
+public class ServiceAdapter extends BeanAdapter<PromTagBean> {
 
     public ServiceAdapter(Context context, List<PromTagBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.base.BeanAdapter;
 import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.shh.mine.view.activity.AddAddressActivity;
 import com.example.administrator.shh.shh.mine.view.activity.AddressListActivity;
@@ -22,28 +22,10 @@ import java.util.List;
  * Rows of the address list: contact, phone, full address, and controls to make the address the
  * default, edit it or delete it. The list is kept by reference.
  */
-public class AddressListAdapter extends BaseAdapter {
-    private Context context;
-    private List<AddressBean> list;
+public class AddressListAdapter extends BeanAdapter<AddressBean> {
 
     public AddressListAdapter(Context context, List<AddressBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public class Holder {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.base.BeanAdapter;
 import com.example.administrator.shh.shh.order.bean.MessageListBean;
 
 import java.util.List;
@@ -15,28 +15,10 @@ import java.util.List;
 /**
  * Message rows: title, content and time.
  */
-public class MessageListAdapter extends BaseAdapter {
-    private Context context;
-    private List<MessageListBean> list;
+public class MessageListAdapter extends BeanAdapter<MessageListBean> {
 
     public MessageListAdapter(Context context, List<MessageListBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public class Holder {

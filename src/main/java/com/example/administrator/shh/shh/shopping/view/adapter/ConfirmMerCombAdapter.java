@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.shh.R;
+import com.example.administrator.shh.common.base.BeanAdapter;
 import com.example.administrator.shh.common.util.GlideUtil;
 import com.example.administrator.shh.shh.fragment.bean.ShoppingCarBean;
 import com.example.administrator.shh.shh.mer.view.activity.MerPageActivity;
@@ -20,28 +20,10 @@ import java.util.List;
  * The goods of one combo in an order (confirm and order pages): image, title, spec and quantity.
  * filename03 already holds the full image URL.
  */
-public class ConfirmMerCombAdapter extends BaseAdapter {
-    private Context context;
-    private List<ShoppingCarBean> list;
+public class ConfirmMerCombAdapter extends BeanAdapter<ShoppingCarBean> {
 
     public ConfirmMerCombAdapter(Context context, List<ShoppingCarBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public class Holder {

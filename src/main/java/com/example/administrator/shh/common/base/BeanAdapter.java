@@ -1,4 +1,4 @@
-package com.example.administrator.shh.shh.fragment.view.adapter;
+package com.example.administrator.shh.common.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 本包新适配器的共用部分：一项一行，行布局只填充一次
+ * 新适配器的共用部分：一项一行，行布局只填充一次
  */
-abstract class BeanAdapter<T> extends BaseAdapter {
+public abstract class BeanAdapter<T> extends BaseAdapter {
     protected Context context;
     protected List<T> list;
 
-    BeanAdapter(Context context, List<T> list) {
+    protected BeanAdapter(Context context, List<T> list) {
         this.context = context;
         this.list = list;
     }
