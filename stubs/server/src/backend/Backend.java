@@ -313,10 +313,6 @@ public class Backend {
         return j;
     }
 
-    static JSONArray arr(Collection<?> items) {
-        return new JSONArray(items);
-    }
-
     static JSONObject get(JSONArray a, int i) {
         return a.optJSONObject(i);
     }

@@ -217,16 +217,28 @@ class CartApi {
         JSONObject entry = null;
         for (JSONObject e : cartOf(memid)) if ("comb".equals(s(e, "kind")) && s(e, "combid").equals(r.p("combid"))) entry = e;
         int qty = newQty(r, entry, "套餐");
-        for (String it : Store.list(s(comb, "items"))) {
-            JSONObject p = st.products.get(it.split("\\*")[0]);
-            if (n(p, "stock") < qty * Integer.parseInt(it.split("\\*")[1])) throw fail("库存不足，" + s(p, "mertitle") + "仅剩" + n(p, "stock") + "件");
-        }
+        checkStock(o("kind", "comb", "combid", r.p("combid"), "qty", "" + qty));
         if (entry == null) {
             entry = o("id", st.id("s"), "memid", memid, "kind", "comb", "combid", r.p("combid"), "status", "1");
             st.cart.add(0, entry);
         }
         put(entry, "qty", "" + qty);
         return ok("msg", "已加入购物车！", "merqty", "" + st.cartQty(memid));
+    }
+
+    /** Pieces of each product an entry takes ("merid*qty"). */
+    List<String> pieces(JSONObject e) {
+        List<String> l = new ArrayList<>();
+        if (!"comb".equals(s(e, "kind"))) l.add(s(e, "merid") + "*" + n(e, "qty"));
+        else for (String it : Store.list(s(st.combs.get(s(e, "combid")), "items"))) l.add(it.split("\\*")[0] + "*" + Integer.parseInt(it.split("\\*")[1]) * n(e, "qty"));
+        return l;
+    }
+
+    void checkStock(JSONObject e) {
+        for (String it : pieces(e)) {
+            JSONObject prod = st.products.get(it.split("\\*")[0]);
+            if (Integer.parseInt(it.split("\\*")[1]) > n(prod, "stock")) throw fail("库存不足，" + s(prod, "mertitle") + "仅剩" + n(prod, "stock") + "件");
+        }
     }
 
     private JSONObject list(Req r) {

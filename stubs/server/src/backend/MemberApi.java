@@ -31,7 +31,7 @@ import static backend.Backend.time;
 
 class MemberApi {
     static final String[] MSG_TYPES = {"订单消息", "账户消息", "客服消息"};
-    private static final String ADDRESS = "addrid areacode areaname1 areaname2 areaname3 address mobphone contact isdefaddr";
+    static final String ADDRESS = "addrid areacode areaname1 areaname2 areaname3 address mobphone contact isdefaddr";
     private final Store st;
 
     MemberApi(Store st) {
@@ -325,27 +325,28 @@ class MemberApi {
         return ok("count", "" + mine.size(), "bMemCouponList", l);
     }
 
-    /** A member's coupon with its dates, as coupon lists show it. */
-    static JSONObject couponRow(Store st, JSONObject mc) {
-        JSONObject c = st.coupons.get(s(mc, "couponid"));
+    /** A coupon with the dates it can be taken. */
+    static JSONObject couponHead(Store st, JSONObject c) {
         JSONObject j = pick(c, "couponid couponname couponamt orderbuyamt validatedays");
-        put(j, "usestatus", st.couponState(mc));
-        put(j, "usebegindate", time(mc.optLong("picked")));
-        put(j, "useenddate", time(mc.optLong("until")));
         put(j, "begindate", time(st.now0 + n(c, "begin") * Store.DAY));
         return put(j, "enddate", time(st.now0 + n(c, "end") * Store.DAY));
+    }
+
+    /** A member's coupon with its dates, as coupon lists show it. */
+    static JSONObject couponRow(Store st, JSONObject mc) {
+        JSONObject j = couponHead(st, st.coupons.get(s(mc, "couponid")));
+        put(j, "usestatus", st.couponState(mc));
+        put(j, "usebegindate", time(mc.optLong("picked")));
+        return put(j, "useenddate", time(mc.optLong("until")));
     }
 
     private JSONObject takeCoupon(Req r) {
         String memid = r.memid();
         JSONObject c = st.coupons.get(r.p("couponid"));
         if (c == null) throw fail("优惠券不存在");
-        long now = st.now();
-        if (now < st.now0 + n(c, "begin") * Store.DAY || now > st.now0 + n(c, "end") * Store.DAY) throw fail("活动已结束");
-        for (JSONObject mc : st.memCoupons) {
-            if (s(mc, "memid").equals(memid) && s(mc, "couponid").equals(s(c, "couponid"))) throw fail("您已领取过该优惠券！");
-        }
-        st.memCoupon(memid, s(c, "couponid"), now);
+        if (!st.couponRunning(c)) throw fail("活动已结束");
+        if (st.couponOf(memid, s(c, "couponid")) != null) throw fail("您已领取过该优惠券！");
+        st.memCoupon(memid, s(c, "couponid"), st.now());
         return ok("msg", "优惠券领取成功！");
     }
 

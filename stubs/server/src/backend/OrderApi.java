@@ -90,9 +90,8 @@ class OrderApi {
     }
 
     /** Everything the pending order costs; keys as bOrderConfirm has them. */
-    private JSONObject confirmOf(String memid, JSONObject p, CartApi.Calc c) {
+    private JSONObject confirmOf(String memid, JSONObject p, CartApi.Calc c, List<JSONObject> usable) {
         JSONObject mc = null, coupon = null;
-        List<JSONObject> usable = usable(memid, c);
         for (JSONObject x : usable) if (s(x, "couponid").equals(s(p, "couponid"))) mc = x;
         if (mc == null) put(p, "couponid", "0");
         else coupon = st.coupons.get(s(mc, "couponid"));
@@ -131,12 +130,13 @@ class OrderApi {
 
     private JSONObject confirmReply(String memid, JSONObject p, boolean full) {
         CartApi.Calc c = carts.calc(entries(memid, p), true);
-        JSONObject conf = confirmOf(memid, p, c);
+        List<JSONObject> usable = usable(memid, c);
+        JSONObject conf = confirmOf(memid, p, c, usable);
         JSONObject reply = ok("bOrderConfirm", conf, "bShopcartTotal", c.total(), "merqty", "" + st.cartQty(memid));
         JSONObject a = st.address(memid, s(p, "addrid"));
-        if (a != null) put(reply, "bMemAddress", pick(a, "addrid contact mobphone isdefaddr areacode areaname1 areaname2 areaname3 address"));
+        if (a != null) put(reply, "bMemAddress", pick(a, MemberApi.ADDRESS));
         List<JSONObject> coupons = new ArrayList<>();
-        for (JSONObject mc : usable(memid, c)) {
+        for (JSONObject mc : usable) {
             JSONObject row = MemberApi.couponRow(st, mc);
             coupons.add(put(row, "usestatus", s(mc, "couponid").equals(s(conf, "couponid")) ? "1" : "0"));
         }
@@ -226,7 +226,7 @@ class OrderApi {
         if (a == null && !"门店自提".equals(s(p, "mode"))) throw retry("1", "请选择收货地址", p);
         if ("线下支付".equals(s(p, "paytype")) && r.p("referee").isEmpty()) throw retry("1", "请输入推荐人信息！", p);
         try {
-            for (JSONObject e : entries) checkStock(e);
+            for (JSONObject e : entries) carts.checkStock(e);
         } catch (Fail f) {
             throw retry("1", f.getMessage(), p);
         }
@@ -235,9 +235,9 @@ class OrderApi {
         JSONObject order = newOrder(memid, p, entries, st.now());
         for (JSONObject e : entries) {
             boolean mer = "mer".equals(s(e, "kind"));
-            for (String it : pieces(e)) stock(it.split("\\*")[0], Integer.parseInt(it.split("\\*")[1]), -1, mer && st.activeLimit(s(e, "merid")) != null);
+            for (String it : carts.pieces(e)) stock(it.split("\\*")[0], Integer.parseInt(it.split("\\*")[1]), -1, mer && st.activeLimit(s(e, "merid")) != null);
         }
-        JSONObject mc = couponOf(memid, s(order, "_couponid"));
+        JSONObject mc = st.couponOf(memid, s(order, "_couponid"));
         if (mc != null) put(mc, "used", "1");
         int points = n(order, "_points");
         if (points > 0) st.score(memid, "积分抵扣", 0, points, st.now());
@@ -245,21 +245,6 @@ class OrderApi {
         st.pending.remove(memid);
         st.message(memid, "订单消息", "订单已提交", "您的订单" + s(order, "ordno") + "已提交，请尽快付款。", st.now());
         return ok("msg", "下单成功", "bOrder", pick(order, "ordno stdpayamtsum ordstatus"), "merqty", "" + st.cartQty(memid));
-    }
-
-    /** Pieces of each product an entry takes ("merid*qty"). */
-    private List<String> pieces(JSONObject e) {
-        List<String> l = new ArrayList<>();
-        if (!"comb".equals(s(e, "kind"))) l.add(s(e, "merid") + "*" + n(e, "qty"));
-        else for (String it : Store.list(s(st.combs.get(s(e, "combid")), "items"))) l.add(it.split("\\*")[0] + "*" + Integer.parseInt(it.split("\\*")[1]) * n(e, "qty"));
-        return l;
-    }
-
-    private void checkStock(JSONObject e) {
-        for (String it : pieces(e)) {
-            JSONObject prod = st.products.get(it.split("\\*")[0]);
-            if (Integer.parseInt(it.split("\\*")[1]) > n(prod, "stock")) throw fail("库存不足，" + s(prod, "mertitle") + "仅剩" + n(prod, "stock") + "件");
-        }
     }
 
     /** Takes (sign -1) or gives back (+1) pieces of stock, of the flash sale (limit) and of the sales count. */
@@ -270,15 +255,10 @@ class OrderApi {
         put(prod, "saleqty", "" + Math.max(0, n(prod, "saleqty") - sign * q));
     }
 
-    private JSONObject couponOf(String memid, String couponid) {
-        for (JSONObject mc : st.memCoupons) if (s(mc, "memid").equals(memid) && s(mc, "couponid").equals(couponid)) return mc;
-        return null;
-    }
-
     /** A new order at state 10 from the pending order p and its entries. */
     private JSONObject newOrder(String memid, JSONObject p, List<JSONObject> entries, long created) {
         CartApi.Calc c = carts.calc(entries, true);
-        JSONObject conf = confirmOf(memid, p, c);
+        JSONObject conf = confirmOf(memid, p, c, usable(memid, c));
         String ordno = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(created)) + String.format("%06d", ++ordseq);
         JSONObject a = st.address(memid, s(p, "addrid"));
         JSONObject order = pick(p, "paytype isprivatepack buyremark referee " + INVOICE);
@@ -306,7 +286,6 @@ class OrderApi {
         put(order, "_created", created);
         put(order, "_couponid", s(conf, "couponid"));
         put(order, "_points", s(conf, "points"));
-        put(order, "_express", s(p, "express"));
         JSONArray lines = new JSONArray();
         Map<String, String> combqty = new java.util.HashMap<>();
         for (int i = 0; i < c.combs.length(); i++) combqty.put(s(get(c.combs, i), "combid"), s(get(c.combs, i), "combqty"));
@@ -482,7 +461,7 @@ class OrderApi {
             boolean limit = "mer".equals(s(l, "shoptype")) && s(l, "merprice").equals(s(st.limits.get(s(l, "merid")), "limitprice"));
             if (!"gift".equals(s(l, "shoptype"))) stock(s(l, "merid"), n(l, "merqtysum"), 1, limit);
         }
-        JSONObject mc = couponOf(memid, s(o, "_couponid"));
+        JSONObject mc = st.couponOf(memid, s(o, "_couponid"));
         if (mc != null) put(mc, "used", "0");
         if (n(o, "_points") > 0) st.score(memid, "取消订单退还", n(o, "_points"), 0, st.now());
         st.message(memid, "订单消息", "订单已取消", "您的订单" + s(o, "ordno") + "已取消。", st.now());
@@ -530,7 +509,7 @@ class OrderApi {
     /** The order's steps, newest first, with its carrier and waybill. */
     private JSONObject progress(Req r) {
         JSONObject o = order(r);
-        boolean pickup = "门店自提".equals(s(o, "posttype")), sf = "顺丰快递".equals(s(o, "_express"));
+        boolean pickup = "门店自提".equals(s(o, "posttype")), sf = "顺丰快递".equals(s(o, "posttype"));
         String carrier = pickup ? "门店自提" : sf ? "顺丰速运" : "中通快递";
         boolean sent = o.has("_sent");
         String bill = sent && !pickup ? (sf ? "SF" : "ZT") + s(o, "ordno").substring(4) : "";

@@ -18,7 +18,6 @@ import java.util.Map;
 
 import static backend.Backend.Api;
 import static backend.Backend.Req;
-import static backend.Backend.arr;
 import static backend.Backend.d;
 import static backend.Backend.fail;
 import static backend.Backend.n;
@@ -213,8 +212,8 @@ class ShopApi {
         put(bMer, "promtitledescr", ps.isEmpty() ? "" : s(ps.get(0), "promname"));
         put(bMer, "promtitleid", ps.isEmpty() ? "" : s(ps.get(0), "promid"));
         List<String> couponNames = new ArrayList<>();   // its own coupons first, at most 3
-        for (JSONObject c : st.coupons.values()) if (running(c) && Store.list(s(c, "merids")).contains(merid)) couponNames.add(s(c, "couponname"));
-        for (JSONObject c : st.coupons.values()) if (running(c) && "all".equals(s(c, "merids"))) couponNames.add(s(c, "couponname"));
+        for (JSONObject c : st.coupons.values()) if (st.couponRunning(c) && Store.list(s(c, "merids")).contains(merid)) couponNames.add(s(c, "couponname"));
+        for (JSONObject c : st.coupons.values()) if (st.couponRunning(c) && "all".equals(s(c, "merids"))) couponNames.add(s(c, "couponname"));
         put(bMer, "coupontag", String.join(",", couponNames.subList(0, Math.min(3, couponNames.size()))));
         JSONObject reply = ok("bMer", bMer, "isCollection", collected ? "1" : "0", "bMerImgList", images(p));
         JSONObject l = st.limits.get(merid);
@@ -242,11 +241,6 @@ class ShopApi {
         put(reply, "bMercombCList", combItems);
         put(reply, "bMerBuyList", alsoBought(merid));
         return reply;
-    }
-
-    private boolean running(JSONObject coupon) {
-        long now = st.now();
-        return st.now0 + n(coupon, "begin") * Store.DAY <= now && now <= st.now0 + n(coupon, "end") * Store.DAY;
     }
 
     static String fileno(JSONObject p) {
@@ -331,7 +325,7 @@ class ShopApi {
         String fileno = fileno(p);
         String text = "【商品名称】" + s(p, "mertitle") + "\n【规格】" + s(p, "mersubtitle") + "\n【生产企业】" + s(p, "merprod")
                 + (fileno.isEmpty() ? "" : "\n【批准文号】" + fileno) + "\n【用法用量】请仔细阅读说明书并按说明使用，或在药师指导下购买和使用。";
-        return ok("bMerInfoList", arr(java.util.Arrays.asList(o("filename", "mer/" + merid + "-d1.jpg"), o("filename", "mer/" + merid + "-d2.jpg"))),
+        return ok("bMerInfoList", java.util.Arrays.asList(o("filename", "mer/" + merid + "-d1.jpg"), o("filename", "mer/" + merid + "-d2.jpg")),
                 "instructions", text, "bMerList", rows(related));
     }
 
@@ -384,13 +378,9 @@ class ShopApi {
         JSONObject mem = r.memOpt();
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject c : st.coupons.values()) {
-            if (!running(c) || !covers(c, merid)) continue;
-            boolean picked = false;
-            for (JSONObject mc : st.memCoupons) picked |= mem != null && s(mc, "memid").equals(s(mem, "memid")) && s(mc, "couponid").equals(s(c, "couponid"));
-            JSONObject j = pick(c, "couponid couponname couponamt orderbuyamt validatedays");
-            put(j, "begindate", time(st.now0 + n(c, "begin") * Store.DAY));
-            put(j, "enddate", time(st.now0 + n(c, "end") * Store.DAY));
-            l.add(put(j, "pickstatus", picked ? 1 : 0));
+            if (!st.couponRunning(c) || !covers(c, merid)) continue;
+            boolean picked = mem != null && st.couponOf(s(mem, "memid"), s(c, "couponid")) != null;
+            l.add(put(MemberApi.couponHead(st, c), "pickstatus", picked ? 1 : 0));
         }
         return ok("bCouponList", l);
     }

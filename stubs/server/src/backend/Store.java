@@ -149,6 +149,16 @@ class Store {
         return l;
     }
 
+    JSONObject couponOf(String memid, String couponid) {
+        for (JSONObject mc : memCoupons) if (s(mc, "memid").equals(memid) && s(mc, "couponid").equals(couponid)) return mc;
+        return null;
+    }
+
+    boolean couponRunning(JSONObject coupon) {
+        long now = now();
+        return now0 + Backend.n(coupon, "begin") * DAY <= now && now <= now0 + Backend.n(coupon, "end") * DAY;
+    }
+
     JSONObject memberByPhone(String phone) {
         for (JSONObject m : members.values()) if (s(m, "mobphone").equals(phone)) return m;
         return null;
