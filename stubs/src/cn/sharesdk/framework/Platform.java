@@ -16,10 +16,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public boolean isClientValid() {
         return false;
     }
@@ -50,12 +46,9 @@ public class Platform {
         }
     }
 
-    /** The content to share (title, text, url, ...). */
+    /** The content to share (title, text, url, ...); the stand-in shares nothing, so keeps none. */
     public static class ShareParams {
-        private final HashMap<String, Object> params;
-
         public ShareParams(HashMap<String, Object> params) {
-            this.params = params;
         }
     }
 }

@@ -26,11 +26,6 @@ public class Ntalker {
         return EXTEND;
     }
 
-    /** 0 = success. */
-    public int initSDK(Context context, String siteid, String sdkkey) {
-        return 0;
-    }
-
     public void login(String memid, String nickname, int level) {
     }
 

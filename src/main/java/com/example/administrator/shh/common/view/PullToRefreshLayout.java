@@ -79,10 +79,11 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     // Moves the content and shows the hint on the side it uncovers.
     private void move(float offset) {
-        if (content() == null) {
+        Pullable content = content();
+        if (content == null) {
             return;
         }
-        ((View) content()).setTranslationY(offset);
+        ((View) content).setTranslationY(offset);
         boolean past = Math.abs(offset) >= trigger;
         header.setVisibility(offset > 0 ? VISIBLE : GONE);
         header.setText(busy ? "正在刷新…" : past ? "松开刷新" : "下拉刷新");
@@ -92,15 +93,16 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     // Follows DOWN and MOVE; true once a pull has started in this gesture.
     private boolean startPull(MotionEvent ev) {
+        Pullable content = content();
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
             pull = 0;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pull == 0 && !busy
-                && listener != null && content() != null) {
+                && listener != null && content != null) {
             float dy = ev.getY() - downY;
-            if (dy > touchSlop && content().canPullDown()) {
+            if (dy > touchSlop && content.canPullDown()) {
                 pull = 1;
-            } else if (dy < -touchSlop && content().canPullUp()) {
+            } else if (dy < -touchSlop && content.canPullUp()) {
                 pull = -1;
             }
         }

@@ -34,10 +34,6 @@ public abstract class PlatformPage {
         this.impl = impl;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void show(Context context) {
         this.context = context;
         onCreate();

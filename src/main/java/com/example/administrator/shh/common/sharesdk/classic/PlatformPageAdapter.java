@@ -13,11 +13,9 @@ import java.util.ArrayList;
  * of cells per row.
  */
 public abstract class PlatformPageAdapter extends BaseAdapter {
-    private final PlatformPage page;
     private final ArrayList<Object> cells;
 
     public PlatformPageAdapter(PlatformPage page, ArrayList<Object> cells) {
-        this.page = page;
         this.cells = cells;
     }
 
@@ -40,7 +38,7 @@ public abstract class PlatformPageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView cell = convertView != null ? (TextView) convertView : new TextView(page.getContext());
+        TextView cell = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
         cell.setGravity(Gravity.CENTER);
         cell.setPadding(0, 32, 0, 32);
         cell.setText(String.valueOf(cells.get(position)));

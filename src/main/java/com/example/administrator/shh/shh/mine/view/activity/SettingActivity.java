@@ -20,7 +20,6 @@ import cn.xiaoneng.uiapi.Ntalker;
 
 import com.example.administrator.shh.R;
 import com.example.administrator.shh.common.base.BaseActivity;
-import com.example.administrator.shh.common.base.MutualApplication;
 import com.example.administrator.shh.common.util.ClearCacheUtil;
 import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.common.util.UserInfoUtil;
@@ -86,12 +85,6 @@ public class SettingActivity extends BaseActivity {
         if (settingPresenter != null) {
             settingPresenter.detachView();
         }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // The logout request is not cancelled here: it has to reach the server after finish().
     }
 
     @Override
