@@ -188,7 +188,7 @@ public class PersonalActivity extends BaseActivity {
         super.onStop();
         MutualApplication.getRequestQueue().cancelAll("mbMem_update");
         MutualApplication.getRequestQueue().cancelAll("updateHeadPath");
-        MutualApplication.getRequestQueue().cancelAll("mbMem_exit");
+        // The logout is not cancelled: only its reply clears the stored user.
     }
 
     @Override

@@ -7,6 +7,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +39,7 @@ import java.net.URL;
 
 import backend.Backend;
 
-/** Personal info: the avatar is uploaded and served; nickname, gender and birthday are saved. */
+/** Personal info: the avatar is uploaded and served; nickname, gender and birthday are saved; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
 
@@ -113,6 +115,20 @@ public class PersonalActivityTest {
         assertEquals("0", user.getGender());
         assertEquals("1992-05-20", user.getBirthday());
         assertTrue(user.getLogofilepathname().contains("logo/501-"));
+    }
+
+    @Test
+    public void logoutGoesThroughWhenTheScreenIsLeftBeforeTheReply() throws Exception {
+        Backends.login("13800000000", "abc123");
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
+        PersonalActivity personal = controller.get();
+        personal.findViewById(R.id.login_out).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).runOneTask();   // the click's message: the logout is sent, its reply not yet handled
+        controller.pause().stop();
+        Backends.await(() -> UserInfoUtil.getInstance().getUser(personal) == null);
+        assertTrue(personal.isFinishing());
     }
 
     @Test
