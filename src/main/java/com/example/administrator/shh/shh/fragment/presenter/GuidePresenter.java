@@ -37,6 +37,8 @@ public class GuidePresenter extends BasePresenter<GuideModel,GuideFragment> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().dissmiss();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {
