@@ -113,6 +113,8 @@ public class MainPresenter extends BasePresenter<MainModel,IndexFragment> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().setList(new JSONArray(),type);
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {
