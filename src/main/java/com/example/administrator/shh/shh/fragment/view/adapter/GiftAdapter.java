@@ -70,11 +70,11 @@ public class GiftAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // A missing "filename03", "mertitle" or "merqty" key ends this block at that point. The
+        // A missing "mertitle" or "merqty" key ends this block at that point. The
         // last-row toggle below still runs.
         try {
             // "filename03" holds only a file name, so the image host prefix is added here.
-            GlideUtil.image(context, "http://image.shop.example/" + jsonObject.getString("filename03"), holder.image, R.drawable.imageloading);
+            GlideUtil.image(context, "http://image.shop.example/" + jsonObject.optString("filename03"), holder.image, R.drawable.imageloading);
             // The listener is replaced on every bind, so a recycled row opens the product it shows
             // now.
             holder.image.setOnClickListener(new View.OnClickListener() {
