@@ -54,7 +54,7 @@ public class PromLimitMerAdapter extends RecyclerView.Adapter<PromLimitMerAdapte
         holder.price.setText(menuBean.getLimitprice());
         // This runs on every bind. setFlags sets the whole flag set, not just the strike-through
         // bit.
-        holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // vis is set in both branches, so recycled holders show it only on the last item.
         if (position == list.size() - 1) {
             holder.vis.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class PromLimitMerAdapter extends RecyclerView.Adapter<PromLimitMerAdapte
         }
         try {
             // Only the exact text "已抢完" shows qiangwna. A missing "activestatus" is logged and
-            // skips both branches.
+            // hides qiangwna.
             if("已抢完".equals(menuBean.getJsonObject().getString("activestatus"))){
                 holder.qiangwna.setVisibility(View.VISIBLE);
             }else {
@@ -71,6 +71,7 @@ public class PromLimitMerAdapter extends RecyclerView.Adapter<PromLimitMerAdapte
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.qiangwna.setVisibility(View.GONE);
         }
     }
 
