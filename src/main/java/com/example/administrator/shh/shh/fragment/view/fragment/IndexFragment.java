@@ -121,6 +121,7 @@ public class IndexFragment extends BaseFragment implements PullToRefreshLayout.O
     //获取全部限时抢购商品和正在促销商品
     private LinearLayout more_miaosha,more_cuxiao;
     private LinearLayout daotime;
+    private TimerCount timerCount;
     //刷新出现
     private LinearLayout network_error;
     private TextView Refresh;
@@ -725,9 +726,12 @@ loadingTo.show();
                // is hidden.
                if((timeend/(1000*60*60*24))<=0){
                    daotime.setVisibility(View.VISIBLE);
-                   // Each call starts a new TimerCount for the remaining time, ticking every 1000
-                   // ms, with this fragment passed in.
-                   TimerCount timerCount=new TimerCount(timeend, 1000, hour, min, second,this,0);
+                   // Each call cancels any earlier TimerCount and starts a new one for the remaining
+                   // time, ticking every 1000 ms, with this fragment passed in.
+                   if(timerCount!=null){
+                       timerCount.cancel();
+                   }
+                   timerCount=new TimerCount(timeend, 1000, hour, min, second,this,0);
                    timerCount.start();
                }else{
                    daotime.setVisibility(View.GONE);
@@ -907,7 +911,8 @@ loadingTo.show();
             @Override
             public void run() {
                 // s works as a gate between pages. A load-more request is sent only when s is 0 or
-                // 1, and s becomes 2 until setList handles the type-1 reply and sets it back to 1.
+                // 1, and s becomes 2 until setList handles the type-1 reply, or onStop cancels the
+                // request, and it is set back to 1.
                 // Overlapping pull-ups during that wait send nothing.
                 if(s ==0||s==1){
                     s=2;
@@ -947,6 +952,10 @@ public void onResume() {
         MutualApplication.getRequestQueue().cancelAll("mbindex_mobile");
         MutualApplication.getRequestQueue().cancelAll("mbindex_merList");
         MutualApplication.getRequestQueue().cancelAll("mbindex_merPageList");
+        if(s==2){
+            s=1;
+            refreshLayout.loadmoreFinish(0);
+        }
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_add");
         MutualApplication.getRequestQueue().cancelAll("mbMem_sign");
     }
@@ -957,6 +966,9 @@ public void onResume() {
         // The presenter is detached so it stops pointing at this fragment once it is destroyed.
         if (mainPresenter != null) {
             mainPresenter.detachView();
+        }
+        if (loading != null) {
+            loading.dismiss();
         }
     }
 }
