@@ -153,6 +153,8 @@ public class ShoppingCarFragment extends BaseFragment {
                         list.get(i).setChoose(false);
                     }
                     shoppingCarAdapter.notifyDataSetChanged();
+                    delete_all = false;
+                    choose();
                     message_text.setText("完成");
                     normal.setVisibility(View.GONE);
                     edit.setVisibility(View.VISIBLE);
