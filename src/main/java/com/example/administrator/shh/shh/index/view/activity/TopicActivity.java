@@ -186,6 +186,9 @@ public class TopicActivity extends BaseActivity  {
         if (topicPresenter != null) {
             topicPresenter.detachView();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
