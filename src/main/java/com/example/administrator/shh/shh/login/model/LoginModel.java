@@ -46,7 +46,7 @@ public class LoginModel {
                 userBean1.setLogofilepathname("");
                 userBean1.setMobphone("");
                 userBean1.setNickname("");
-                userBean1.setCookieId(rawsetcookie.substring(0, rawsetcookie.indexOf(";")));
+                userBean1.setCookieId(rawsetcookie == null ? "" : rawsetcookie.indexOf(";") < 0 ? rawsetcookie : rawsetcookie.substring(0, rawsetcookie.indexOf(";")));
                 UserInfoUtil.getInstance().setUser(userBean1,context);
                 return res;
             }
@@ -86,7 +86,7 @@ public class LoginModel {
                 userBean1.setLogofilepathname("");
                 userBean1.setMobphone("");
                 userBean1.setNickname("");
-                userBean1.setCookieId(rawsetcookie.substring(0,rawsetcookie.indexOf(";")));
+                userBean1.setCookieId(rawsetcookie == null ? "" : rawsetcookie.indexOf(";") < 0 ? rawsetcookie : rawsetcookie.substring(0,rawsetcookie.indexOf(";")));
                 UserInfoUtil.getInstance().setUser(userBean1,context);
                 return res;
             }
