@@ -68,7 +68,7 @@ public class QuickLoginModel {
                 userBean1.setLogofilepathname("");
                 userBean1.setMobphone("");
                 userBean1.setNickname("");
-                userBean1.setCookieId(rawsetcookie.substring(0,rawsetcookie.indexOf(";")));
+                userBean1.setCookieId(rawsetcookie == null ? "" : rawsetcookie.indexOf(";") < 0 ? rawsetcookie : rawsetcookie.substring(0,rawsetcookie.indexOf(";")));
                 UserInfoUtil.getInstance().setUser(userBean1,context);
                 return res;
             }
