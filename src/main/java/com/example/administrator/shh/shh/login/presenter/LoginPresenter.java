@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.example.administrator.shh.common.base.BasePresenter;
 import com.example.administrator.shh.common.http.Status;
+import com.example.administrator.shh.common.util.HintUtil;
 import com.example.administrator.shh.common.util.UserInfoUtil;
 import com.example.administrator.shh.shh.login.model.LoginModel;
 import com.example.administrator.shh.shh.login.view.LoginActivity;
@@ -39,6 +40,8 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginActivity> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UserInfoUtil.getInstance().setUser(null, context);
+                    HintUtil.network_error(context);
                 }
             }
         }, error(context), context);
@@ -59,6 +62,8 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginActivity> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UserInfoUtil.getInstance().setUser(null, context);
+                    HintUtil.network_error(context);
                 }
             }
         }, error(context), context, loginType, userid);
