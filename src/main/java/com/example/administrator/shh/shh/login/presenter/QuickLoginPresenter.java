@@ -41,6 +41,8 @@ public class QuickLoginPresenter extends BasePresenter<QuickLoginModel, QuickLog
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UserInfoUtil.getInstance().setUser(null, context);
+                    HintUtil.network_error(context);
                 }
             }
         }, error(context), context, aucode);
