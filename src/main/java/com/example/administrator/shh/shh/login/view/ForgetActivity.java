@@ -180,6 +180,9 @@ public class ForgetActivity extends BaseActivity {
         if(forgetPresenter!=null){
             forgetPresenter.detachView();
         }
+        if(timerCode!=null){
+            timerCode.cancel();
+        }
     }
 
     /**
