@@ -185,6 +185,8 @@ public class QuickLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerCode!=null)
+            timerCode.cancel();
         if (quickLoginPresenter!=null)
             quickLoginPresenter.detachView();
     }
