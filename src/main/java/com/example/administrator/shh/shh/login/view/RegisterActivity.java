@@ -80,6 +80,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(timerCode!=null){
+            timerCode.cancel();
+        }
         if(registerPresenter!=null){
             registerPresenter.detachView();
         }
