@@ -32,7 +32,7 @@ public class MerListPresenter extends BasePresenter<MerListModel, MerListActivit
                     JSONObject jsonObject = new JSONObject(response);
                     // On success the error state is cleared before the list is set. On a failed
                     // status the view is flagged, the failure shown, then dismissed. A response
-                    // that is not valid JSON is only logged and no view method is called.
+                    // that is not valid JSON is logged, then the view is flagged and dismissed.
                     if (Status.status(jsonObject)) {
                         getIView().network_error(false);
                         getIView().setList(jsonObject.getJSONArray("bMerList"), type);
@@ -43,6 +43,8 @@ public class MerListPresenter extends BasePresenter<MerListModel, MerListActivit
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {
