@@ -182,19 +182,20 @@ public class MerDemandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Pads THREE to a 6-character code, for example "44" becomes "440000". THREE
-                // itself is overwritten, so it stays padded after the submit.
-                if (THREE.length() == 0) {
-                    THREE = THREE + "000000";
-                } else if (THREE.length() == 2) {
-                    THREE = THREE + "0000";
-                } else if (THREE.length() == 4) {
-                    THREE = THREE + "00";
+                // itself is left as it is; only the submitted copy is padded.
+                String code = THREE;
+                if (code.length() == 0) {
+                    code = code + "000000";
+                } else if (code.length() == 2) {
+                    code = code + "0000";
+                } else if (code.length() == 4) {
+                    code = code + "00";
                 }
-                drugRegistrationPresenter.mbMerDemand_add(merid, MerDemandActivity.this, combid, combname, mertitle, memprice, merqty, activity_feedback_editText.getText().toString(), THREE, province.getText().toString(), city.getText().toString(), area.getText().toString(), addressText.getText().toString(), phone0.getText().toString(), name0.getText().toString(), name.getText().toString(), phone.getText().toString());
+                drugRegistrationPresenter.mbMerDemand_add(merid, MerDemandActivity.this, combid, combname, mertitle, memprice, merqty, activity_feedback_editText.getText().toString(), code, province.getText().toString(), city.getText().toString(), area.getText().toString(), addressText.getText().toString(), phone0.getText().toString(), name0.getText().toString(), name.getText().toString(), phone.getText().toString());
             }
         });
-        // The province list is requested once. merDemandDialog1 exists only after a non-empty
-        // reply reaches setList(JSONArray).
+        // The province list is requested here, and again on restart while no picker exists.
+        // merDemandDialog1 exists only after a non-empty reply reaches setList(JSONArray).
         drugRegistrationPresenter.mbCAreaList(this);
 
         //省
@@ -432,6 +433,13 @@ public class MerDemandActivity extends BaseActivity {
         MutualApplication.getRequestQueue().cancelAll("mbMerDemand_add");
         MutualApplication.getRequestQueue().cancelAll("mbCAreaList");
         MutualApplication.getRequestQueue().cancelAll("mbMemAddress_getDefaddr");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (merDemandDialog1 == null && list1.isEmpty())
+            drugRegistrationPresenter.mbCAreaList(this);
     }
 
     @Override
