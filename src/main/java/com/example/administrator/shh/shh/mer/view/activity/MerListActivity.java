@@ -230,6 +230,11 @@ public class MerListActivity extends BaseActivity implements  SwipeRefreshLayout
         // so a cancelled load is repeated on return.
         MutualApplication.getRequestQueue().cancelAll("mbMerPageList");
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_add");
+        if (s==2) { // a cancelled load-more may be tried again for the same page
+            s=1;
+            page-=1;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
