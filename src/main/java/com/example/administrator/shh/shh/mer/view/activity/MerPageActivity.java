@@ -503,7 +503,7 @@ public class MerPageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (UserInfoUtil.getInstance().getUser(MerPageActivity.this) != null) {
-                        if (number.getText().toString() != null) {
+                        if (!TextUtils.isEmpty(number.getText().toString())) {
                             // Quantities of zero or less are sent as 1.
                             if (Integer.parseInt(number.getText().toString()) > 0) {
                                 merPagePresenter.mbShopcart_add(MerPageActivity.this, merid, "0", number.getText().toString());
@@ -2161,6 +2161,9 @@ public class MerPageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (jishi != null) {
+            jishi.cancel();
+        }
         if (merPagePresenter != null) {
             // Detaching lets the presenter drop its reference to this page.
             merPagePresenter.detachView();
