@@ -201,7 +201,8 @@ public class NatureListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Plus has no upper bound.
-                int num = Integer.parseInt(numbertext.getText().toString()) + 1;
+                String text = numbertext.getText().toString();
+                int num = (TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text)) + 1;
                 numbertext.setText(String.valueOf(num));
                 shuxinMOney();
             }
@@ -210,7 +211,7 @@ public class NatureListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Minus never goes below 1. At 1 it shows a hint instead.
-                if (Integer.parseInt(numbertext.getText().toString()) > 1) {
+                if (!TextUtils.isEmpty(numbertext.getText().toString()) && Integer.parseInt(numbertext.getText().toString()) > 1) {
                     int num = Integer.parseInt(numbertext.getText().toString()) - 1;
                     numbertext.setText(String.valueOf(num));
                     shuxinMOney();
