@@ -46,7 +46,10 @@ public class LableAdapter extends TagAdapter<String>{
     @Override
     public void notifyDataChanged()
     {
-        mOnDataChangedListener.onChanged();
+        super.notifyDataChanged();
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
     }
 
     @Override
