@@ -37,6 +37,8 @@ public class AddressListPresenter extends BasePresenter<AddressListModel, Addres
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {
