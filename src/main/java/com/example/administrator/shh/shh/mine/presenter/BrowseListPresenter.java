@@ -44,6 +44,8 @@ public class BrowseListPresenter extends BasePresenter<BrowseListModel, BrowseLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {
