@@ -44,6 +44,8 @@ public class CollectionListPresenter extends BasePresenter<CollectionListModel, 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {
