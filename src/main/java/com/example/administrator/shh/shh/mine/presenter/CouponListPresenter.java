@@ -44,6 +44,8 @@ public class CouponListPresenter extends BasePresenter<CouponListModel,CouponLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {
