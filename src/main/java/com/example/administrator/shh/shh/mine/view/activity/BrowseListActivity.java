@@ -216,6 +216,10 @@ public class BrowseListActivity extends BaseActivity implements SwipeRefreshLayo
         MutualApplication.getRequestQueue().cancelAll("mbMemBrowseLogPageList");
         MutualApplication.getRequestQueue().cancelAll("mbMemBrowseLog_delete");
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_add");
+        if (s == 2) {
+            s = 1;
+            refreshLayout.setLoading(false);
+        }
     }
 
     public void dismiss() {
