@@ -352,9 +352,9 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * Applies one response. Tabs are updated first, then items, then the adapter, footer, empty
-     * view and dialog. A missing count or a malformed item throws JSONException, and everything
-     * after it is skipped, including dismiss(). By then the list may already be cleared or partly
-     * filled, without the adapter being told.
+     * view and dialog. A missing count or a malformed item throws JSONException, and the rest of
+     * the update is skipped. The catch then tells the adapter about whatever the list holds, stops
+     * both spinners and closes the dialog.
      */
     public void setList(JSONArray jsonArray, int page, JSONObject jsonObject) {
         try {
@@ -486,6 +486,13 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
 
         } catch (JSONException e) {
             e.printStackTrace();
+            couponsListAdapter.notifyDataSetChanged();
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
+            if (page != 0) {
+                s = 1;
+            }
+            dismiss();
         }
     }
 
