@@ -138,13 +138,19 @@ public class PersonalActivity extends BaseActivity {
         File file = new File(getCacheDir(), "logofile.jpg");
         try {
             InputStream in = getContentResolver().openInputStream(data.getData());
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             personalPresenter.mbMem_logofile(this, file);
         } catch (IOException e) {
             e.printStackTrace();
