@@ -168,6 +168,8 @@ public class PhoneManagementActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerCode != null)
+            timerCode.cancel();
         if (phoneManagementPresenter != null)
             phoneManagementPresenter.detachView();
     }
