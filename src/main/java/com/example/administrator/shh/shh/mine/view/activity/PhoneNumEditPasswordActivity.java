@@ -151,6 +151,9 @@ public class PhoneNumEditPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timerCode!=null){
+            timerCode.cancel();
+        }
         if (phoneNumEditPassWordPresenter!=null){
             phoneNumEditPassWordPresenter.detachView();
         }
