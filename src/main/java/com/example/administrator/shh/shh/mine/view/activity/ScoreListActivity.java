@@ -193,5 +193,10 @@ public class ScoreListActivity extends BaseActivity implements SwipeRefreshLayou
         // Pending list and total requests are dropped whenever the screen stops.
         MutualApplication.getRequestQueue().cancelAll("mbMemScorePageList");
         MutualApplication.getRequestQueue().cancelAll("mbMem_stat");
+        // A dropped append leaves the load state free again so paging can continue on return.
+        if (s==2){
+            s=1;
+            refreshLayout.setLoading(false);
+        }
     }
 }
