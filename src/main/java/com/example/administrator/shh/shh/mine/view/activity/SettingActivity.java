@@ -220,6 +220,11 @@ public class SettingActivity extends BaseActivity {
                 ClearCacheUtil.clearAllCache(SettingActivity.this);
                 HintUtil.clearcache(SettingActivity.this);
                 ClearCacheUtil.clearImageAllCache(SettingActivity.this);
+                try {
+                    cache.setText(ClearCacheUtil.getTotalCacheSize(SettingActivity.this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         TextView no = (TextView) popupWindowViewclear.findViewById(R.id.no);
