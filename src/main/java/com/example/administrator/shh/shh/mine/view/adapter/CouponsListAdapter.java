@@ -89,11 +89,11 @@ public class CouponsListAdapter extends BaseAdapter {
         } else if ("已使用".equals(list.get(position).getUsestatus())) {
             holder.overdueTime.setTextColor(context.getResources().getColor(R.color.ff00));
             holder.linearLayout.setBackgroundResource(R.drawable.yishiyongyouhuiquan);
-            holder.overdueTime.setText(enjoyDiscountBean.getValidatedays() + "小时后过期");
+            holder.overdueTime.setText("已使用");
         } else if ("已过期".equals(list.get(position).getUsestatus())) {
             holder.overdueTime.setTextColor(context.getResources().getColor(R.color.ff00));
             holder.linearLayout.setBackgroundResource(R.drawable.yiguoqiyouhuiquan);
-            holder.overdueTime.setText(enjoyDiscountBean.getValidatedays() + "小时后过期");
+            holder.overdueTime.setText("已过期");
         }
         holder.desc.setText(enjoyDiscountBean.getCouponname());
         holder.Time.setText(enjoyDiscountBean.getUsebegindate() + "-" + enjoyDiscountBean.getUseenddate());
