@@ -36,6 +36,8 @@ public class DeliveredListPresenter extends BasePresenter<DeliveredListModel, De
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
 
             }
