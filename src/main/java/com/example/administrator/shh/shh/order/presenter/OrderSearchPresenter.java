@@ -40,6 +40,8 @@ public class OrderSearchPresenter extends BasePresenter<OrderSearchModel, OrderS
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {
