@@ -37,6 +37,8 @@ public class ReceiptListPresenter extends BasePresenter<ReceiptListModel,Receipt
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
 
             }
