@@ -184,7 +184,7 @@ public class DeliveredListActivity extends BaseActivity {
 
     /**
      * Clearing first stops each reload from appending a second copy of the rows. A null or empty
-     * array leaves the list empty and the adapter unset.
+     * array leaves the list empty, and the adapter is only told.
      */
     public void setShoppingCarDate(JSONArray jsonArray){
         list.clear();
@@ -209,6 +209,7 @@ public class DeliveredListActivity extends BaseActivity {
             }
             listView.setAdapter(shoppingCarAdapter);
         }
+        shoppingCarAdapter.notifyDataSetChanged();
         dismiss();
     }
 
