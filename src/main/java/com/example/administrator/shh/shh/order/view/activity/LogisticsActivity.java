@@ -124,6 +124,9 @@ public class LogisticsActivity extends BaseActivity {
 
     private String ordno;
 
+    // Set once tracking data arrives; a request cancelled in onStop before that is reissued on return.
+    private boolean loaded;
+
     /**
      * Keeping the list unfocusable each time the screen resumes stops it taking focus from the
      * rest of the layout.
@@ -141,6 +144,13 @@ public class LogisticsActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         MutualApplication.getRequestQueue().cancelAll("mbOrderMerProgress");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!loaded)
+            orderTrackingPresenter.mbOrderMerProgress(this, ordno);
     }
 
     @Override
@@ -168,6 +178,7 @@ public class LogisticsActivity extends BaseActivity {
      */
     public void setlist(JSONArray jsonArray) {
 
+        loaded = true;
         list = new ArrayList<>();
         if (jsonArray != null && jsonArray.length() != 0) {
             // The try wraps the whole loop, so one malformed step drops the entire list and no
@@ -195,6 +206,7 @@ public class LogisticsActivity extends BaseActivity {
     }
 
     public void setDate(JSONObject jsonObject) {
+        loaded = true;
         GlideUtil.image(this, "http://image.shop.example/" + Status.text(jsonObject, "filename"), image, R.drawable.imageloading);
         merCount.setText("共" + Status.text(jsonObject, "merCount") + "件商品");
         ordstatusname.setText(Status.text(jsonObject, "ordstatusname") + "");
