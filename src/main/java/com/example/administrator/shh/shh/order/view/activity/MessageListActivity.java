@@ -168,6 +168,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         if (type == 0) {
             listView.setAdapter(orderMessageAdapter);
             refreshLayout.setRefreshing(false);
+            s = 0;
         } else if (type == 1) {
             orderMessageAdapter.notifyDataSetChanged();
             refreshLayout.setLoading(false);
