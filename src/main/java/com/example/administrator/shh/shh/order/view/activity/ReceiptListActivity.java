@@ -127,7 +127,7 @@ public class ReceiptListActivity extends BaseActivity {
 
     public void setShoppingCarDate(JSONArray jsonArray) {
         // Clearing first stops repeated loads from stacking duplicate rows. With a null or empty
-        // array the list is only cleared and the adapter is not set.
+        // array the list is only cleared and the adapter is set again on the empty list.
         list.clear();
         if (null != jsonArray && jsonArray.length() != 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -146,10 +146,10 @@ public class ReceiptListActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            // The footer was added in initView, before this first setAdapter. This screen has no
-            // header.
-            listView.setAdapter(shoppingCarAdapter);
         }
+        // The footer was added in initView, before this first setAdapter. This screen has no
+        // header.
+        listView.setAdapter(shoppingCarAdapter);
         dismiss();
     }
 
@@ -201,6 +201,7 @@ public class ReceiptListActivity extends BaseActivity {
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 // A signed-in user goes to the message box; otherwise the login screen opens
                 // instead.
                 if (UserInfoUtil.getInstance().getUser(ReceiptListActivity.this) != null) {
