@@ -33,7 +33,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressModel, Se
                     if (Status.status(jsonObject)) {
                         getIView().network_error(false);
                         // A missing bMemAddressList throws after network_error(false) has run. The
-                        // list stays unset and dismiss is skipped.
+                        // list stays unset and the catch below reports the error and dismisses.
                         getIView().setList(jsonObject.getJSONArray("bMemAddressList"));
                     } else {
                         getIView().network_error(true);
@@ -42,6 +42,8 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressModel, Se
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {
