@@ -451,7 +451,9 @@ public class OrderConfirmActivity extends BaseActivity {
         dist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindowShow();
+                if (popupWindow != null) {
+                    popupWindowShow();
+                }
             }
         });
 
@@ -940,6 +942,7 @@ public class OrderConfirmActivity extends BaseActivity {
         list.clear();
         // 判断数据是否有效
         if (bShopcartList == null || bShopcartList.length() == 0) {
+            shoppingCarAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < bShopcartList.length(); i++) {
                 try {
@@ -1053,8 +1056,8 @@ public class OrderConfirmActivity extends BaseActivity {
 
 
             }
-            // Set only for non-empty input. With an empty array the list is cleared, but the
-            // adapter is neither set nor notified.
+            // Set only for non-empty input. With an empty array the list is cleared and the
+            // adapter is only notified.
             listView.setAdapter(shoppingCarAdapter);
 
         }
