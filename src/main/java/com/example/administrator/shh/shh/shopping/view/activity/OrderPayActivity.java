@@ -69,7 +69,7 @@ public class OrderPayActivity extends BaseActivity {
     private String ordno;
     private String payamt;
     /**
-     * Set in initView to the latest created instance. onDestroy does not clear it.
+     * Set in initView to the latest created instance. onDestroy clears it while it still holds that instance.
      */
     public static Activity instance=null;
     /**
@@ -327,6 +327,9 @@ public class OrderPayActivity extends BaseActivity {
         super.onDestroy();
         if (orderPayPresenter != null) {
             orderPayPresenter.detachView();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
