@@ -44,9 +44,12 @@ public class MerSpecAdapter extends TagAdapter<MerSpecBean> {
 
     @Override
     public void notifyDataChanged() {
-        // Change notices go only to the listener from setmOnDataChangedListener, so it must be set
-        // before this is called.
-        mOnDataChangedListener.onChanged();
+        // Change notices go to the hosting flow layout and, when set, to the listener from
+        // setmOnDataChangedListener.
+        super.notifyDataChanged();
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
     }
 
     @Override
