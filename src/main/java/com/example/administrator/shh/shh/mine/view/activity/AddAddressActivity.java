@@ -99,8 +99,8 @@ public class AddAddressActivity extends BaseActivity {
             }
             clear.setVisibility(View.VISIBLE);
         }
-        // The province list is fetched once on open. chooseDialog1 exists only after that response
-        // arrives, so a tap before then does nothing.
+        // The province list is fetched on open, and again on restart while no picker exists.
+        // chooseDialog1 exists only after that response arrives, so a tap before then does nothing.
         addAddressPresenter.mbCAreaList(AddAddressActivity.this);
         province_to.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,32 +136,33 @@ public class AddAddressActivity extends BaseActivity {
                 }
             }
         });
-        // On save, THREE is padded in place to six characters. Empty becomes "000000", "12"
+        // On save, a copy of THREE is padded to six characters. Empty becomes "000000", "12"
         // becomes "120000" and "1234" becomes "123400". Other lengths are sent unchanged.
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Pad the area code to six digits
-                if(THREE.length()==0){
-                    THREE=THREE+"000000";
-                }else if(THREE.length()==2){
-                    THREE=THREE+"0000";
-                }else if(THREE.length()==4){
-                    THREE=THREE+"00";
+                String code = THREE;
+                if(code.length()==0){
+                    code=code+"000000";
+                }else if(code.length()==2){
+                    code=code+"0000";
+                }else if(code.length()==4){
+                    code=code+"00";
                 }
                 // The "update" extra selects update, which also sends addrid, or add. In both
                 // cases the toggle is sent as "1" or "0".
                 if("update".equals(getIntent().getStringExtra("type"))){
                     if(choose.isChecked()) {
-                        addAddressPresenter.mbMemAddress_update(AddAddressActivity.this,THREE,province.getText().toString(),city.getText().toString(),area.getText().toString(),address.getText().toString(),phone.getText().toString(),name.getText().toString(),"1",getIntent().getStringExtra("addrid"));
+                        addAddressPresenter.mbMemAddress_update(AddAddressActivity.this,code,province.getText().toString(),city.getText().toString(),area.getText().toString(),address.getText().toString(),phone.getText().toString(),name.getText().toString(),"1",getIntent().getStringExtra("addrid"));
                     }else{
-                        addAddressPresenter.mbMemAddress_update(AddAddressActivity.this,THREE,province.getText().toString(),city.getText().toString(),area.getText().toString(),address.getText().toString(),phone.getText().toString(),name.getText().toString(),"0",getIntent().getStringExtra("addrid"));
+                        addAddressPresenter.mbMemAddress_update(AddAddressActivity.this,code,province.getText().toString(),city.getText().toString(),area.getText().toString(),address.getText().toString(),phone.getText().toString(),name.getText().toString(),"0",getIntent().getStringExtra("addrid"));
                     }
                 }else {
                     if (choose.isChecked()) {
-                        addAddressPresenter.mbMemAddress_add(AddAddressActivity.this, THREE, province.getText().toString(), city.getText().toString(), area.getText().toString(), address.getText().toString(), phone.getText().toString(), name.getText().toString(), "1");
+                        addAddressPresenter.mbMemAddress_add(AddAddressActivity.this, code, province.getText().toString(), city.getText().toString(), area.getText().toString(), address.getText().toString(), phone.getText().toString(), name.getText().toString(), "1");
                     } else {
-                        addAddressPresenter.mbMemAddress_add(AddAddressActivity.this, THREE, province.getText().toString(), city.getText().toString(), area.getText().toString(), address.getText().toString(), phone.getText().toString(), name.getText().toString(), "0");
+                        addAddressPresenter.mbMemAddress_add(AddAddressActivity.this, code, province.getText().toString(), city.getText().toString(), area.getText().toString(), address.getText().toString(), phone.getText().toString(), name.getText().toString(), "0");
                     }
                 }
             }
@@ -241,6 +242,13 @@ public class AddAddressActivity extends BaseActivity {
         MutualApplication.getRequestQueue().cancelAll("mbCAreaList");
         MutualApplication.getRequestQueue().cancelAll("mbMemAddress_add");
         MutualApplication.getRequestQueue().cancelAll("mbMemAddress_update");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(chooseDialog1==null && list1.isEmpty())
+            addAddressPresenter.mbCAreaList(AddAddressActivity.this);
     }
 
     @Override
