@@ -504,5 +504,9 @@ public class CollectionListActivity extends BaseActivity implements SwipeRefresh
         MutualApplication.getRequestQueue().cancelAll("mbMemCollection_delete");
         MutualApplication.getRequestQueue().cancelAll("mbMemCollectionPageList");
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_add");
+        if (s == 2) {
+            s = 1;
+            refreshLayout.setLoading(false);
+        }
     }
 }

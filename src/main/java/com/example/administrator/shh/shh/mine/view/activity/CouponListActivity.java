@@ -297,6 +297,10 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
         // Drops in-flight requests tagged mbMemCouponPageList so no response reaches setList after
         // the stop. onResume requests page 0 again.
         MutualApplication.getRequestQueue().cancelAll("mbMemCouponPageList");
+        if (s == 2) {
+            s = 1;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override

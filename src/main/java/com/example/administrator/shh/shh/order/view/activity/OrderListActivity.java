@@ -200,6 +200,10 @@ public class OrderListActivity extends BaseActivity implements SwipeRefreshLayou
         MutualApplication.getRequestQueue().cancelAll("mbOrder_remindsend");
         MutualApplication.getRequestQueue().cancelAll("mbOrder_delete");
         MutualApplication.getRequestQueue().cancelAll("mbOrder_take");
+        if (s == 2) {
+            s = 1;
+            refreshLayout.setLoading(false);
+        }
     }
 
     /**

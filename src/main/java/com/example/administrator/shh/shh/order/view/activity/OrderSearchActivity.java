@@ -327,6 +327,10 @@ public class OrderSearchActivity extends BaseActivity implements SwipeRefreshLay
         MutualApplication.getRequestQueue().cancelAll("mbOrder_remindsend");
         MutualApplication.getRequestQueue().cancelAll("mbOrder_delete");
         MutualApplication.getRequestQueue().cancelAll("mbOrder_take");
+        if (s == 2) {
+            s = 1;
+            refreshLayout.setLoading(false);
+        }
     }
 
     //为布局设置监听事件
