@@ -149,6 +149,7 @@ public class TopicActivity extends BaseActivity  {
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindowTop.dismiss();
                 if (UserInfoUtil.getInstance().getUser(TopicActivity.this) != null) {
                     startActivity(new Intent(TopicActivity.this, MessageBoxActivity.class));
                 } else {

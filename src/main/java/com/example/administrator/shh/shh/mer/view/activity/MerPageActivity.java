@@ -1284,6 +1284,7 @@ public class MerPageActivity extends BaseActivity {
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popupWindowTop.dismiss();
                 if (UserInfoUtil.getInstance().getUser(MerPageActivity.this) != null) {
                     startActivity(new Intent(MerPageActivity.this, MessageBoxActivity.class));
 

@@ -209,8 +209,8 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the message box only when a user is stored; otherwise it opens login. The
-                // popup is left open here.
+                popupWindow.dismiss();
+                // Opens the message box only when a user is stored; otherwise it opens login.
                 if (UserInfoUtil.getInstance().getUser(CouponListActivity.this) != null)
                     startActivity(new Intent(CouponListActivity.this, MessageBoxActivity.class));
                 else

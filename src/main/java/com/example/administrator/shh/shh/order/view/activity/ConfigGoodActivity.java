@@ -129,6 +129,7 @@ public class ConfigGoodActivity extends BaseActivity {
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 if (UserInfoUtil.getInstance().getUser(ConfigGoodActivity.this) != null) {
                     startActivity(new Intent(ConfigGoodActivity.this, MessageBoxActivity.class));
                 } else {

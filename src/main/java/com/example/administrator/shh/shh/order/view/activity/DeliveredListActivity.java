@@ -282,6 +282,7 @@ public class DeliveredListActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 // With no stored user, the message item opens the login screen instead.
                 if (UserInfoUtil.getInstance().getUser(DeliveredListActivity.this) != null){
                     startActivity(new Intent(DeliveredListActivity.this,

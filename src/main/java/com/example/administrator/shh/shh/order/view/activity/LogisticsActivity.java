@@ -321,6 +321,7 @@ public class LogisticsActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 // Only a stored user reaches the message box; otherwise the stored user is set to
                 // null before login opens.
                 if (UserInfoUtil.getInstance().getUser(LogisticsActivity.this) != null) {

@@ -411,6 +411,7 @@ public class OrderListActivity extends BaseActivity implements SwipeRefreshLayou
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popupWindow.dismiss();
                 // A null user is treated as logged out, so the message box is only opened for a
                 // logged-in user.
                 if(UserInfoUtil.getInstance().getUser(OrderListActivity.this)!=null){

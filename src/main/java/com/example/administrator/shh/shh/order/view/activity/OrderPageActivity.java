@@ -963,6 +963,7 @@ public class OrderPageActivity extends BaseActivity{
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 // Logged-in users go to the message box; everyone else goes to login.
                 if (UserInfoUtil.getInstance().getUser(OrderPageActivity.this)!=null){
                     startActivity(new Intent(OrderPageActivity.this,MessageBoxActivity.class));

@@ -218,6 +218,7 @@ public class PendingDeliveryActivity extends BaseActivity {
         message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 // A signed-in user goes to the message box; otherwise the login screen opens
                 // instead.
                 if (UserInfoUtil.getInstance().getUser(PendingDeliveryActivity.this) != null) {
