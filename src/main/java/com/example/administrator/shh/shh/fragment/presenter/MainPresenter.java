@@ -53,6 +53,7 @@ public class MainPresenter extends BasePresenter<MainModel,IndexFragment> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -86,6 +87,7 @@ public class MainPresenter extends BasePresenter<MainModel,IndexFragment> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {

@@ -64,6 +64,8 @@ public class ShoppingCarPresenter extends BasePresenter<ShoppingCarModel, Shoppi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dissmiss();
                 }
             }
         }, new Response.ErrorListener() {

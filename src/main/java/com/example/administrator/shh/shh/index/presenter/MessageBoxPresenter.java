@@ -37,6 +37,7 @@ public class MessageBoxPresenter extends BasePresenter<MessageBoxModel, MessageB
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {

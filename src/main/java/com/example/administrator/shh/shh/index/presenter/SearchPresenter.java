@@ -38,6 +38,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchActivity> 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -63,6 +64,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchActivity> 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {

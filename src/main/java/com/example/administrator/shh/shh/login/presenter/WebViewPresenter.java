@@ -37,6 +37,7 @@ public class WebViewPresenter extends BasePresenter<WebViewModel, WebViewActivit
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {

@@ -39,6 +39,7 @@ public class LogisticsPresenter extends BasePresenter<LogisticsModel, LogisticsA
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
 
             }

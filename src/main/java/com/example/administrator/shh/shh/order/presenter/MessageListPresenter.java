@@ -33,6 +33,7 @@ public class MessageListPresenter extends BasePresenter<MessageListModel,Message
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
 
             }

@@ -42,6 +42,8 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListA
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
             }
         }, new Response.ErrorListener() {

@@ -44,6 +44,7 @@ public class OrderPagePresenter extends BasePresenter<OrderPageModel, OrderPageA
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {

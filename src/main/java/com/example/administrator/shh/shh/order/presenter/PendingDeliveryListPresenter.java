@@ -37,6 +37,8 @@ public class PendingDeliveryListPresenter extends BasePresenter<PendingDeliveryL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
+                    getIView().dismiss();
                 }
 
             }

@@ -21,8 +21,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Drives the order confirmation screen. A JSONException in any handler is only printed, so no
- * further view method runs and the screen keeps what it last showed.
+ * Drives the order confirmation screen. An unreadable reply is handled as its failed request
+ * is: the confirmation shows the error state, the order commit dismisses and hints, and the
+ * other handlers only print it, so the screen keeps what it last showed.
  */
 public class OrderConfirmPresenter extends BasePresenter<OrderConfirmModel, OrderConfirmActivity> {
     @Override
@@ -77,7 +78,8 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmModel, Orde
                             getIView().finish();
                         }else {
                             // The server answered, so the error state is cleared.
-                            // network_error(true) is set only by the Volley error callback below.
+                            // network_error(true) is set by the Volley error callback below and
+                            // by an unreadable reply.
                             getIView().network_error(false);
                             Status.failyes(context, jsonObject);
                         }
@@ -85,6 +87,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmModel, Orde
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -143,6 +146,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmModel, Orde
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().network_error(true);
                 }
             }
         }, new Response.ErrorListener() {
@@ -196,8 +200,8 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmModel, Orde
                     JSONObject jsonObject=new JSONObject(s.toString());
                     if(Status.status(jsonObject)){
                         // If bOrder, ordno or stdpayamtsum is missing, this throws into the catch.
-                        // Then commit is skipped, the cart count is not updated and dismiss never
-                        // runs.
+                        // Then commit is skipped and the cart count is not updated; the catch
+                        // dismisses and shows the network hint.
                         getIView().commit(jsonObject.getJSONObject("bOrder").getString("ordno"),jsonObject.getJSONObject("bOrder").getString("stdpayamtsum"));
                         ShoppingCarNumberUtil.setnumber(context, Status.text(jsonObject, "merqty"));
                     }else {
@@ -215,13 +219,15 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmModel, Orde
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getIView().dismiss();
+                    HintUtil.network_error(context);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Dismissing here clears the waiting state on every path except a JSONException.
+                // Dismissing here and in the catch clears the waiting state on every path.
                 getIView().dismiss();
                 HintUtil.network_error(context);
             }
