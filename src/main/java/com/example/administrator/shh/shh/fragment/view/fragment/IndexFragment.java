@@ -970,5 +970,8 @@ public void onResume() {
         if (loading != null) {
             loading.dismiss();
         }
+        if (timerCount != null) {
+            timerCount.cancel();
+        }
     }
 }
