@@ -549,7 +549,7 @@ public class MerPageActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("merid", merid);
                         intent.putExtra("type", "add");
-                        if (number.getText().toString() != null) {
+                        if (!TextUtils.isEmpty(number.getText().toString())) {
                             if (Integer.parseInt(number.getText().toString()) > 0) {
                                 intent.putExtra("number", number.getText().toString());
                             } else {
@@ -595,7 +595,7 @@ public class MerPageActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("merid", merid);
                         intent.putExtra("type", "buy");
-                        if (number.getText().toString() != null) {
+                        if (!TextUtils.isEmpty(number.getText().toString())) {
                             if (Integer.parseInt(number.getText().toString()) > 0) {
                                 intent.putExtra("number", number.getText().toString());
                             } else {
@@ -678,7 +678,8 @@ public class MerPageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // There is no upper bound. Each tap adds one and reprices, so 3 becomes 4.
-                    number.setText(String.valueOf(Integer.parseInt(number.getText().toString()) + 1));
+                    String text = number.getText().toString();
+                    number.setText(String.valueOf((TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text)) + 1));
                     shuxinMOney();
                 }
             });
@@ -687,7 +688,7 @@ public class MerPageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Stops at 1 and shows a hint instead of going lower.
-                    if (Integer.parseInt(number.getText().toString()) > 1) {
+                    if (!TextUtils.isEmpty(number.getText().toString()) && Integer.parseInt(number.getText().toString()) > 1) {
                         number.setText(String.valueOf(Integer.parseInt(number.getText().toString()) - 1));
                         shuxinMOney();
                     } else {
