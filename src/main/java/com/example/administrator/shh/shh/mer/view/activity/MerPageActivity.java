@@ -820,7 +820,7 @@ public class MerPageActivity extends BaseActivity {
             //原价
             saleprice.setText("¥" + jsonObject.getString("saleprice"));
             //中划线
-            saleprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            saleprice.getPaint().setFlags(saleprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //节省
             if (MathUtil.sub(jsonObject.getString("saleprice"), jsonObject.getString("memprice")) <= 0) {
                 // Hidden when sale price minus member price is zero or less. For example, 30 and

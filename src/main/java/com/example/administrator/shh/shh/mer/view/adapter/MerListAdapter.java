@@ -95,7 +95,7 @@ public class MerListAdapter extends BaseAdapter {
         holder.desc.setText(bean.getMertitletag() + bean.getMersubtitle());
         holder.orginprice.setText("¥" + bean.getSaleprice());
         // The strike-through shows the sale price as the crossed-out original price.
-        holder.orginprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.orginprice.getPaint().setFlags(holder.orginprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.price.setText(bean.getMemprice());
         // A new LableAdapter on every bind makes a recycled row show this product's labels.
         holder.label.setAdapter(new LableAdapter(context, bean.getList()));
