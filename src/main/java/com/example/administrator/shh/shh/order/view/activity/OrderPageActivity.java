@@ -905,9 +905,10 @@ public class OrderPageActivity extends BaseActivity{
                 }
             }
             // The adapter is bound only when there are rows. With a null or empty array the list
-            // is cleared but not rebound.
+            // is cleared and the adapter is only told.
             listView.setAdapter(shoppingCarAdapter);
         }
+        shoppingCarAdapter.notifyDataSetChanged();
 
 
     }

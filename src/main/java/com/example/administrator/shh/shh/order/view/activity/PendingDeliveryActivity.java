@@ -145,7 +145,7 @@ public class PendingDeliveryActivity extends BaseActivity {
 
     public void setShoppingCarDate(JSONArray jsonArray) {
         // Clearing first stops repeated loads from stacking duplicate rows. With a null or empty
-        // array the list is only cleared and the adapter is not set.
+        // array the list is only cleared and the adapter is told.
         list.clear();
         if (null != jsonArray && jsonArray.length() != 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -167,6 +167,7 @@ public class PendingDeliveryActivity extends BaseActivity {
             // The header and footer were added in initView, before this first setAdapter.
             listView.setAdapter(shoppingCarAdapter);
         }
+        shoppingCarAdapter.notifyDataSetChanged();
         dismiss();
     }
 
