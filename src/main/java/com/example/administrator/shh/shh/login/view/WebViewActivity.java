@@ -97,6 +97,15 @@ public class WebViewActivity extends BaseActivity {
         super.onStop();
         MutualApplication.getRequestQueue().cancelAll("mbTopic");
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A topic request cancelled by onStop before its page loaded is sent again on return.
+        if(!"0".equals(getIntent().getStringExtra("type")) && webView.getUrl()==null){
+            webViewPresenter.mbTopic(this,text);
+        }
+    }
     public void webLoading(JSONObject jsonObject){
         // A null result leaves the title and page unchanged.
         if(jsonObject!=null){

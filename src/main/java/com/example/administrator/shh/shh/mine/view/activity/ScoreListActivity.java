@@ -199,4 +199,14 @@ public class ScoreListActivity extends BaseActivity implements SwipeRefreshLayou
             refreshLayout.setLoading(false);
         }
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A first page cancelled by onStop before it arrived is requested again on return.
+        if (listView.getAdapter()==null){
+            scoreListPresenter.list(0, this);
+            scoreListPresenter.mbMem_stat(this);
+        }
+    }
 }

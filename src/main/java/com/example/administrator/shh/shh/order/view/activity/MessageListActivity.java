@@ -113,6 +113,15 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         MutualApplication.getRequestQueue().cancelAll("mbMessageList");
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A first page cancelled by onStop before it arrived is requested again on return.
+        if (listView.getAdapter() == null) {
+            onRefresh();
+        }
+    }
+
     //为布局设置监听事件
     private void setListener() {
         refreshLayout.setOnRefreshListener(this);

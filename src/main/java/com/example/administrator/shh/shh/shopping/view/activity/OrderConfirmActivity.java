@@ -930,6 +930,19 @@ public class OrderConfirmActivity extends BaseActivity {
         MutualApplication.getRequestQueue().cancelAll("mbOrder_commit");
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A first confirm request cancelled by onStop before it arrived is sent again on return.
+        if (token == null) {
+            if ("car".equals(type)) {
+                orderConfirmPresenter.mbOrder_confirm(OrderConfirmActivity.this, posttypetext);
+            } else {
+                orderConfirmPresenter.mbOrder_confirm(OrderConfirmActivity.this, merid, itemids, qtyvalue, posttypetext);
+            }
+        }
+    }
+
 
     /**
      * 订单商品数据源。
