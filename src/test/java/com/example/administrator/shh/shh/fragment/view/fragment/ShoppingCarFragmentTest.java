@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -198,6 +199,15 @@ public class ShoppingCarFragmentTest {
         // edit mode: choose rows locally, then delete them
         cart.findViewById(R.id.message_text).performClick();
         assertEquals("完成", text(cart, R.id.message_text));
+        // all chosen, done, then edit again: select-all starts unticked and its tap chooses all
+        ImageView all = cart.findViewById(R.id.all_delete_choose);
+        all.performClick();
+        cart.findViewById(R.id.message_text).performClick();
+        cart.findViewById(R.id.message_text).performClick();
+        assertEquals(R.drawable.weixuanzhong, shadowOf(all.getDrawable()).getCreatedFromResId());
+        all.performClick();
+        assertEquals(R.drawable.xuanzhong, shadowOf(all.getDrawable()).getCreatedFromResId());
+        all.performClick();
         cart.findViewById(R.id.all_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择要删除的商品！", ShadowToast.getTextOfLatestToast());

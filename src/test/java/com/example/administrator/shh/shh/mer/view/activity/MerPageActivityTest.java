@@ -192,6 +192,21 @@ public class MerPageActivityTest {
     }
 
     @Test
+    public void anEmptiedQuantityCountsAsNoneForPlusAndMinusAndAddsOnePiece() throws Exception {
+        Backends.login("13600000001", "123456");
+        MerPageActivity a = open("1002");
+        a.number.setText("");
+        a.findViewById(R.id.suit_sub).performClick();
+        assertEquals("商品不能再减少了哦！", toast());
+        a.findViewById(R.id.suit_add).performClick();
+        assertEquals("1", a.number.getText().toString());
+        a.number.setText("");
+        a.findViewById(R.id.addcar).performClick();
+        Backends.await(() -> "已加入购物车！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(a, R.id.shoppingCar_number));
+    }
+
+    @Test
     public void flashSalePromotionLinksAndShare() throws Exception {
         MerPageActivity sale = open("1004");
         assertTrue(shown(sale, R.id.miaoshalay) && shown(sale, R.id.daotime));

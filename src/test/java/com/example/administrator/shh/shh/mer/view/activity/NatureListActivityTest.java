@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,13 @@ public class NatureListActivityTest {
         assertEquals("请选择商品属性！", MerPageActivityTest.toast());
         sheet.findViewById(R.id.sub).performClick();
         assertEquals("商品不能再减少了哦！", MerPageActivityTest.toast());
+        // an emptied quantity counts as none
+        EditText quantity = sheet.findViewById(R.id.item_good_number);
+        quantity.setText("");
+        sheet.findViewById(R.id.sub).performClick();
+        assertEquals("商品不能再减少了哦！", MerPageActivityTest.toast());
+        sheet.findViewById(R.id.add).performClick();
+        assertEquals("1", quantity.getText().toString());
 
         sheet.findViewById(R.id.add).performClick();
         pick(sheet, 0, 1);

@@ -74,9 +74,11 @@ public class CouponListActivityTest {
         assertEquals("已领取", usable.getText().toString());
         assertEquals("满20减1", text(rows.getChildAt(2), R.id.desc));
         assertEquals(R.drawable.yishiyongyouhuiquan, shadowOf(rows.getChildAt(1).findViewById(R.id.background).getBackground()).getCreatedFromResId());
+        assertEquals("已使用", text(rows.getChildAt(1), R.id.overdue_time));
         expired.performClick();
         Backends.await(() -> count(rows) == 2 && "已过期(2)".equals(expired.getText().toString()));
         assertEquals("满60减5", text(rows.getChildAt(1), R.id.desc));
+        assertEquals("已过期", text(rows.getChildAt(1), R.id.overdue_time));
 
         // the menu's home entry goes to the home tab
         coupons.findViewById(R.id.head_search).performClick();

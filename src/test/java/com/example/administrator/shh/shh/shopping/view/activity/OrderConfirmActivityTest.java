@@ -79,6 +79,19 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
+    public void aRefusedConfirmLeavesTheDeliveryRowWithoutItsChoices() throws Exception {
+        Backends.login("13800000000", "abc123");
+        MerPageActivity mer = Robolectric.buildActivity(MerPageActivity.class, new Intent().putExtra("merid", "1001")).setup().get();
+        Backends.await(() -> mer.findViewById(R.id.buy).hasOnClickListeners());
+        ((EditText) ((View) mer.findViewById(R.id.suit_add).getParent()).findViewById(R.id.suit_number)).setText("");
+        mer.findViewById(R.id.buy).performClick();
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(mer).getNextStartedActivity()).setup().get();
+        Backends.await(() -> "数量超出范围！".equals(ShadowToast.getTextOfLatestToast()));
+        confirm.findViewById(R.id.dist).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void confirmShowsTheProductTheAddressAndTheTotal() throws Exception {
         OrderConfirmActivity confirm = buy("1001", 2);
         ListView rows = confirm.findViewById(R.id.list_order);
