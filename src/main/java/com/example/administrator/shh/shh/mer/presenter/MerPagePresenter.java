@@ -44,6 +44,10 @@ public class MerPagePresenter extends BasePresenter<MerPageModel, MerPageActivit
             Status.fail(context, json);
         }
 
+        /** A reply that can't be read; only printed unless a call shows more. */
+        void unreadable() {
+        }
+
         @Override
         public void onResponse(String response) {
             try {
@@ -55,6 +59,7 @@ public class MerPagePresenter extends BasePresenter<MerPageModel, MerPageActivit
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                unreadable();
             }
         }
     }
@@ -96,6 +101,11 @@ public class MerPagePresenter extends BasePresenter<MerPageModel, MerPageActivit
                 // A failed reply also shows the error view with its retry.
                 getIView().network_error(true);
                 super.failed(json);
+            }
+
+            @Override
+            void unreadable() {
+                getIView().network_error(true);
             }
         }, pageError, merid, context);
     }
