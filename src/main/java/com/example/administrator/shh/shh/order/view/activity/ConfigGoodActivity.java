@@ -234,5 +234,14 @@ public class ConfigGoodActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Goods cancelled by onStop before they arrived are asked for again on return.
+        if (myGridView.getAdapter() == null) {
+            configGoodPresenter.list(this);
+        }
+    }
+
 
 }

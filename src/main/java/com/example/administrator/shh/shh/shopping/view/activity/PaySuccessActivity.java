@@ -230,4 +230,13 @@ public class PaySuccessActivity extends BaseActivity {
         MutualApplication.getRequestQueue().cancelAll("mbMerPageList");
         MutualApplication.getRequestQueue().cancelAll("mbShopcart_add");
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Goods cancelled by onStop before they arrived are asked for again on return.
+        if (myGridView.getAdapter() == null) {
+            paySuccessPresenter.list(PaySuccessActivity.this);
+        }
+    }
 }
