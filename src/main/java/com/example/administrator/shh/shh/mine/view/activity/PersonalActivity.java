@@ -137,19 +137,12 @@ public class PersonalActivity extends BaseActivity {
         }
         File file = new File(getCacheDir(), "logofile.jpg");
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
                 }
-            } finally {
-                in.close();
             }
             personalPresenter.mbMem_logofile(this, file);
         } catch (IOException e) {
