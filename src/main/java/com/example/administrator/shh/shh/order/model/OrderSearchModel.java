@@ -35,11 +35,11 @@ public class OrderSearchModel {
                 }
                 map.put("limit",""+OrderSearchActivity.limit);
                 if (type == 1) {
-                    OrderSearchActivity.page++;
+                    map.put("page", "" + (OrderSearchActivity.page + 1));// raised when the page arrives
                 } else {
                     OrderSearchActivity.page = 1;
+                    map.put("page",""+OrderSearchActivity.page);
                 }
-                map.put("page",""+OrderSearchActivity.page);
                 return map;
             }
             @Override

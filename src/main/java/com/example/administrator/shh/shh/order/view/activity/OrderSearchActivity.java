@@ -375,13 +375,14 @@ public class OrderSearchActivity extends BaseActivity implements SwipeRefreshLay
                 e.printStackTrace();
             }
         }
-        // Only type 0 installs the adapter; types 1 and 2 just refresh it. Type 1 also reopens
-        // onLoad by setting s to 1.
+        // Only type 0 installs the adapter; types 1 and 2 just refresh it. Type 1 also raises
+        // page and reopens onLoad by setting s to 1.
         if (type == 0) {
             listView.setAdapter(orderListAdapter);
             refreshLayout.setRefreshing(false);
         } else if (type == 1) {
             orderListAdapter.notifyDataSetChanged();
+            page++;
             s = 1;
             refreshLayout.setLoading(false);
         } else if (type == 2) {

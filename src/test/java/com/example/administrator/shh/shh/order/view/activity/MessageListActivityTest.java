@@ -1,6 +1,6 @@
 package com.example.administrator.shh.shh.order.view.activity;
 
-import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.drag;
+import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.loadMore;
 import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.row;
 import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.rows;
 import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.text;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -64,13 +63,7 @@ public class MessageListActivityTest {
         assertEquals("订单已发货", text(row(lv, 0), R.id.msgtitle));
         assertEquals("您的订单部分商品已发货。", text(row(lv, 0), R.id.msgcontent));
         // the eleventh (oldest) message comes with the next page
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = a.findViewById(R.id.refreshLayout);
-        drag(refresh, MotionEvent.ACTION_DOWN, 400);
-        drag(refresh, MotionEvent.ACTION_MOVE, 100);
-        drag(refresh, MotionEvent.ACTION_UP, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loadMore(a, lv);
         Backends.await(() -> rows(lv) == 11);
         assertEquals("订单已提交", text(row(lv, 10), R.id.msgtitle));
 

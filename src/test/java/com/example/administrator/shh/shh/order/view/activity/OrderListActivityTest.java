@@ -3,6 +3,7 @@ package com.example.administrator.shh.shh.order.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -56,13 +57,7 @@ public class OrderListActivityTest {
         ListView lv = a.findViewById(R.id.listView);
         Backends.await(() -> rows(lv) == 10);
         // drag up at the end: the second page brings the member's older orders
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = a.findViewById(R.id.refreshLayout);
-        drag(refresh, MotionEvent.ACTION_DOWN, 400);
-        drag(refresh, MotionEvent.ACTION_MOVE, 100);
-        drag(refresh, MotionEvent.ACTION_UP, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loadMore(a, lv);
         Backends.await(() -> rows(lv) > 10);
 
         a.findViewById(R.id.Pendingdeliverytext).performClick();
@@ -213,7 +208,18 @@ public class OrderListActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    static void drag(View v, int action, float y) {
+    /** Drags up at the end of the list, as a user asks for the next page, and lets the 1 s delay pass. */
+    static void loadMore(Activity a, ListView lv) {
+        lv.setSelection(lv.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = a.findViewById(R.id.refreshLayout);
+        drag(refresh, MotionEvent.ACTION_DOWN, 400);
+        drag(refresh, MotionEvent.ACTION_MOVE, 100);
+        drag(refresh, MotionEvent.ACTION_UP, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void drag(View v, int action, float y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, 100, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();

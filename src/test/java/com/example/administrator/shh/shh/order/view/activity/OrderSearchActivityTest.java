@@ -1,5 +1,6 @@
 package com.example.administrator.shh.shh.order.view.activity;
 
+import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.loadMore;
 import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.row;
 import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.rows;
 import static com.example.administrator.shh.shh.order.view.activity.OrderListActivityTest.text;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import backend.Backend;
 
@@ -74,5 +79,29 @@ public class OrderSearchActivityTest {
 
         a.findViewById(R.id.message).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnReturn() throws Exception {
+        Backends.login("13800000000", "abc123");
+        ActivityController<OrderSearchActivity> controller = Robolectric.buildActivity(OrderSearchActivity.class).setup();
+        OrderSearchActivity a = controller.get();
+        EditText edit = a.findViewById(R.id.edit_search);
+        ListView lv = a.findViewById(R.id.listView);
+        // every order number holds a 0: the member's 12 orders come as 10, then 2
+        edit.setText("0");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backends.await(() -> rows(lv) == 10);
+
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        }
+        loadMore(a, lv);
+        Backends.await(() -> a.findViewById(R.id.network_error).getVisibility() == View.VISIBLE);
+        System.setProperty("http.proxyPort", port);
+        controller.pause().stop().restart().resume();
+        loadMore(a, lv);
+        Backends.await(() -> rows(lv) == 12);
     }
 }
