@@ -26,11 +26,11 @@ public class ScoreListModel {
                     params.put("memid", UserInfoUtil.getInstance().getUser(context).getMemid());
                 params.put("limit", "" + ScoreListActivity.limit);
                 if (type == 1) {
-                    ScoreListActivity.page++;
+                    params.put("page", "" + (ScoreListActivity.page + 1));// raised when the page arrives
                 } else {
                     ScoreListActivity.page = 1;
+                    params.put("page", "" + ScoreListActivity.page);
                 }
-                params.put("page", "" + ScoreListActivity.page);
                 return params;
             }
 

@@ -172,6 +172,7 @@ public class ScoreListActivity extends BaseActivity implements SwipeRefreshLayou
         }else {
             scoreAdapter.notifyDataSetChanged();
             refreshLayout.setLoading(false);
+            page++;
             s=1;
         }
         // Fewer than 10 rows marks the last page: loading is switched off and the footer is shown.

@@ -24,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import backend.Backend;
@@ -65,22 +67,26 @@ public class ScoreListActivityTest {
 
         mine.findViewById(R.id.score).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        ScoreListActivity score = Robolectric.buildActivity(ScoreListActivity.class, next).setup().get();
+        ActivityController<ScoreListActivity> controller = Robolectric.buildActivity(ScoreListActivity.class, next).setup();
+        ScoreListActivity score = controller.get();
         ListView rows = score.findViewById(R.id.listView);
         Backends.await(() -> count(rows) == 10 && after.equals(((TextView) rows.findViewById(R.id.memscore)).getText().toString()));
         View first = rows.getChildAt(1 - rows.getFirstVisiblePosition());
         assertEquals("签到", ((TextView) first.findViewById(R.id.score_desc)).getText().toString());
         assertEquals("+5", ((TextView) first.findViewById(R.id.score_number)).getText().toString());
 
+        // a drag up at the end that fails is asked for again after a return to the screen
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        }
+        dragUpAtTheEnd(score, rows);
+        Backends.await(() -> "网络出问题啦！".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("http.proxyPort", port);
+        controller.pause().stop().restart().resume();
+
         // the rest of the records (the seed has 13 before the sign-in) come with a drag up at the end
-        rows.setSelection(rows.getAdapter().getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        View refresh = score.findViewById(R.id.refreshLayout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dragUpAtTheEnd(score, rows);
         Backends.await(() -> count(rows) == 14 && rows.getFooterViewsCount() == 1);
 
         rows.setSelection(0);
@@ -89,6 +95,17 @@ public class ScoreListActivityTest {
         Intent rules = shadowOf(score).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("积分规则", rules.getStringExtra("s"));
+    }
+
+    private static void dragUpAtTheEnd(ScoreListActivity score, ListView rows) {
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        View refresh = score.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int count(ListView rows) {
