@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -56,10 +57,7 @@ public class BrowseListActivityTest {
         assertEquals("12.50", text(row(rows, 0), R.id.browse_money));
 
         // drag up at the last row: the next page brings the last 2 and the finished footer
-        rows.setSelection(rows.getAdapter().getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        drag(browse.findViewById(R.id.refreshLayout));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dragUpAtTheEnd(browse, rows);
         Backends.await(() -> count(rows) == 12 && rows.getFooterViewsCount() == 1);
         rows.setSelection(0);
         shadowOf(getMainLooper()).idle();
@@ -121,10 +119,15 @@ public class BrowseListActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void drag(View view) {
+    /** Drags up at the last row, as a user asks for the next page, and lets the 1 s delay pass. */
+    static void dragUpAtTheEnd(Activity a, ListView rows) {
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        shadowOf(getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
+        View view = a.findViewById(R.id.refreshLayout);
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,12 +1,11 @@
 package com.example.administrator.shh.shh.mine.view.activity;
 
 import static android.os.Looper.getMainLooper;
+import static com.example.administrator.shh.shh.mine.view.activity.BrowseListActivityTest.dragUpAtTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import backend.Backend;
 
@@ -50,14 +48,7 @@ public class CollectionListActivityTest {
         Backends.await(() -> count(rows) == 10);
         assertEquals("六味地黄丸", text(row(rows, 0), R.id.browse_name));
 
-        rows.setSelection(rows.getAdapter().getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        View refresh = collection.findViewById(R.id.refreshLayout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dragUpAtTheEnd(collection, rows);
         Backends.await(() -> count(rows) == 12 && rows.getFooterViewsCount() == 1);
         rows.setSelection(0);
         shadowOf(getMainLooper()).idle();

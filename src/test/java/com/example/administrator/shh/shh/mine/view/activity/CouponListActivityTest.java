@@ -1,12 +1,10 @@
 package com.example.administrator.shh.shh.mine.view.activity;
 
-import static android.os.Looper.getMainLooper;
+import static com.example.administrator.shh.shh.mine.view.activity.BrowseListActivityTest.dragUpAtTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import backend.Backend;
 
@@ -59,14 +56,7 @@ public class CouponListActivityTest {
         assertEquals("满100元可使用", text(first, R.id.cut));
         assertEquals("29天后过期", text(first, R.id.overdue_time));
 
-        rows.setSelection(rows.getAdapter().getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        View refresh = coupons.findViewById(R.id.refreshLayout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dragUpAtTheEnd(coupons, rows);
         Backends.await(() -> count(rows) == 11 && rows.getFooterViewsCount() == 1);
 
         used.performClick();
